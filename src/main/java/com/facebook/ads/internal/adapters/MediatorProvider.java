@@ -1,0 +1,6 @@
+package com.facebook.ads.internal.adapters;
+
+public interface MediatorProvider {
+
+    public Mediator getMediator();
+}

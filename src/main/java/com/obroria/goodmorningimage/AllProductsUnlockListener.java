@@ -1,0 +1,24 @@
+package com.obroria.goodmorningimage;
+
+import android.content.DialogInterface;
+
+import com.obroria.goodmorningimage.app.PhotoEditorApplication;
+import com.obroria.goodmorningimage.commonclasses.CommonUtils;
+
+class AllProductsUnlockListener implements DialogInterface.OnClickListener {
+
+    final AllProductsFragment2 fragment;
+
+    AllProductsUnlockListener(AllProductsFragment2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(final DialogInterface dialoginterface, final int i) {
+        fragment.getActivity();
+        CommonUtils.handleUnlock();
+        PhotoEditorApplication.unlockAll();
+        fragment.productAdapter.notifyDataSetChanged();
+
+    }
+}

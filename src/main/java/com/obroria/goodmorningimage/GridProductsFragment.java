@@ -1,0 +1,409 @@
+package com.obroria.goodmorningimage;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.a.Fragment;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.obroria.goodmorningimage.commonclasses.CommonUtils;
+import com.d.a.b.DisplayImageOptions;
+import com.d.a.b.ImageLoader;
+import com.d.a.b.ImageLoaderConfiguration;
+import com.d.a.b.a.FailReason;
+import com.d.a.b.f.SimpleImageLoadingListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+
+public final class GridProductsFragment extends Fragment implements View.OnClickListener {
+
+	public static ArrayList<HashMap<String, String>> products;
+
+	TextView englishTab;
+	TextView gujaratiTab;
+	TextView hindiTab;
+
+	ImageView previewImage;
+	Button clickButton;
+
+	FrameLayout bottomAdLayout;
+
+	ImageLoader imageLoader;
+
+	GridView gridView;
+	DisplayImageOptions displayOptions;
+
+	JsonHolder helper = new JsonHolder();
+	int selectedTab = 0;
+	JSONArray jsonItems = null;
+	int imageIndex = 0;
+	ImageGridAdapter adapter;
+
+	RecyclerView adsRecycler;
+	ArrayList<String> imageNames = new ArrayList<String>();
+	ArrayList<String> appNames = new ArrayList<String>();
+	ArrayList<String> urls = new ArrayList<String>();
+	private int spanCount = 3;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		View rootView = inflater.inflate(R.layout.all_products1, container,
+				false);
+
+		imageLoader = ImageLoader.a();
+		ImageLoaderConfiguration configuration = ImageLoaderConfiguration
+				.a(getActivity());
+		imageLoader.a(configuration);
+
+		products = new ArrayList<HashMap<String, String>>();
+		AppState.filteredProducts = new ArrayList<HashMap<String, String>>();
+
+		// placeholder image while loading, for empty URIs and on failure; cache in memory and on disk
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.b = R.drawable.image1;
+		builder.c = R.drawable.image1;
+		builder.a = R.drawable.image1;
+		builder.h = true;
+		builder.i = true;
+		displayOptions = builder.a(Bitmap.Config.RGB_565).a();
+
+		AppState.screenWidth = getResources().getDisplayMetrics().widthPixels;
+		AppState.screenHeight = getResources().getDisplayMetrics().heightPixels;
+
+		gridView = (GridView) rootView.findViewById(R.id.gridview);
+		bottomAdLayout = (FrameLayout) rootView.findViewById(R.id.Bottom_add);
+
+		englishTab = (TextView) rootView.findViewById(R.id.english);
+		hindiTab = (TextView) rootView.findViewById(R.id.hindi);
+		gujaratiTab = (TextView) rootView.findViewById(R.id.gujrati);
+		adsRecycler = (RecyclerView) rootView.findViewById(R.id.recyler_grid_ads);
+
+		englishTab.setOnClickListener(this);
+		gujaratiTab.setOnClickListener(this);
+		hindiTab.setOnClickListener(this);
+
+		previewImage = (ImageView) rootView.findViewById(R.id.image);
+		clickButton = (Button) rootView.findViewById(R.id.click);
+		clickButton.setOnClickListener(this);
+
+		final ConnectivityManager connMgr = (ConnectivityManager) getActivity()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (connMgr.getActiveNetworkInfo() != null) {
+			filterAdProducts();
+			populateAdsGrid();
+		}
+
+		else {
+			AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
+			builder1.setMessage("Check Internet Connection...");
+			builder1.setPositiveButton("Ok",
+					new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int id) {
+							dialog.dismiss();
+						}
+					});
+			AlertDialog alert11 = builder1.create();
+			alert11.show();
+		}
+
+		return rootView;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+
+	}
+
+	@Override
+	public void onDetach() {
+
+		super.onDetach();
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	// keeps only the products whose uid lies between 100 and 200
+	private static void filterAdProducts() {
+		AppState.filteredProducts.clear();
+		for (int index = 0; index < ScrollableTabsActivity1.products.size(); index++) {
+			if (Integer.parseInt(ScrollableTabsActivity1.products.get(index)
+					.get("uid")) >= 100
+					&& Integer.parseInt(ScrollableTabsActivity1.products.get(
+							index).get("uid")) <= 200) {
+				AppState.filteredProducts
+						.add(ScrollableTabsActivity1.products.get(index));
+			}
+		}
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == clickButton) {
+			imageIndex++;
+			imageLoader
+					.a(ScrollableTabsActivity1.imageBaseUrl
+							+ products.get(imageIndex).get("name").toString(),
+							previewImage);
+
+		} else if (v == englishTab) {
+			selectedTab = 0;
+			filterAdProducts();
+			adapter.notifyDataSetChanged();
+		} else if (v == hindiTab) {
+			selectedTab = 1;
+			filterAdProducts();
+			adapter.notifyDataSetChanged();
+		} else if (v == gujaratiTab) {
+			selectedTab = 2;
+			filterAdProducts();
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	public final class ImageGridAdapter extends BaseAdapter {
+		ArrayList<HashMap<String, String>> products;
+		LayoutInflater inflater;
+		GridProductsFragment parentFragment;
+
+		public int getCount() {
+			return products.size();
+		}
+
+		public Object getItem(int position) {
+			return products.get(position);
+		}
+
+		public long getItemId(int position) {
+			return position;
+		}
+
+		public View getView(final int position, View convertView,
+				ViewGroup parent) {
+
+			final ImageViewHolder viewHolder;
+			if (convertView == null) {
+				viewHolder = new ImageViewHolder();
+				convertView = inflater.inflate(R.layout.list_item, null);
+				viewHolder.image = (ImageView) convertView
+						.findViewById(R.id.image);
+				viewHolder.progressBar = (ProgressBar) convertView
+						.findViewById(R.id.loading);
+				convertView.setTag(viewHolder);
+			} else
+				viewHolder = (ImageViewHolder) convertView.getTag();
+
+			ImageLoader
+					.a()
+					.a(ScrollableTabsActivity1.imageBaseUrl
+							+ products.get(position).get("name")
+									.toString(), viewHolder.image,
+							parentFragment.displayOptions,
+							new SimpleImageLoadingListener() {
+								@Override
+								public void a(String imageUri, View view) {
+									super.a(imageUri, view);
+									viewHolder.progressBar
+											.setVisibility(View.GONE);
+								}
+
+								@Override
+								public void a(String imageUri, View view,
+										Bitmap loadedImage) {
+									super.a(imageUri, view, loadedImage);
+									viewHolder.progressBar
+											.setVisibility(View.GONE);
+								}
+
+								@Override
+								public void a(String imageUri, View view,
+										FailReason failReason) {
+									super.a(imageUri, view, failReason);
+									viewHolder.progressBar
+											.setVisibility(View.GONE);
+								}
+
+								@Override
+								public void b(String imageUri, View view) {
+									super.b(imageUri, view);
+									viewHolder.progressBar
+											.setVisibility(View.VISIBLE);
+								}
+							});
+
+			viewHolder.image.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					
+					String index = "" +position;
+					
+					Intent objIntent = new Intent(
+							parentFragment.getActivity(), ShowImage.class);		
+					objIntent.putExtra("Key", index);
+					objIntent.putExtra("Index", "0"); //passing a position from particular category
+					parentFragment.startActivity(objIntent);	
+					parentFragment.getActivity().overridePendingTransition(0,R.anim.righttoleft);
+					
+				}
+			});
+
+			return convertView;
+		}
+	}
+
+	public static final class ImageViewHolder {
+		ImageView image;
+		ProgressBar progressBar;
+	}
+
+	private void populateAdsGrid() {
+		try {
+
+			Log.e(">>>...logger = ", "JSON...i =   HomeScreen.add1_100  = "
+					+ ScrollableTabsActivity1.products);
+
+			appNames.clear();
+			imageNames.clear();
+			urls.clear();
+			for (int index = 0; index < AppState.filteredProducts.size(); index++) {
+				appNames.add(AppState.filteredProducts.get(index).get("appname"));
+				imageNames.add(AppState.filteredProducts.get(index).get("name"));
+				urls.add(AppState.filteredProducts.get(index).get("url"));
+			}
+
+			GridLayoutManager gridlayoutmanager = new GridLayoutManager(
+					getActivity(), spanCount);
+			adsRecycler.setHasFixedSize(true);
+			adsRecycler.setLayoutManager(gridlayoutmanager);
+
+			AdsAdapter adapter = new AdsAdapter(getActivity(), imageNames);
+			adsRecycler.setAdapter(adapter);
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	public final class AdsAdapter extends RecyclerView.Adapter {
+
+		ArrayList<String> imageNames = new ArrayList<String>();
+		private Context context;
+
+		@Override
+		public RecyclerView.ViewHolder a(ViewGroup viewgroup) {
+
+			View v = LayoutInflater.from(viewgroup.getContext()).inflate(
+					R.layout.gridview_item_ads, null);
+			return new AdsViewHolder(v);
+		}
+
+		@Override
+		public void a(RecyclerView.ViewHolder customviewholder, int i) {
+			AdsViewHolder cusViewHolder = (AdsViewHolder) customviewholder;
+			cusViewHolder.appNameText.setText(appNames.get(i));
+			ImageLoader.a().a(
+					ScrollableTabsActivity1.imageBaseUrl
+							+ GridProductsFragment.this.imageNames.get(i),
+					cusViewHolder.adImage, displayOptions,
+					new AdsImageListener(this));
+
+		}
+
+		public int a() {
+			Log.e(">>>...logger = ", "JSON....url lenth = "
+					+ imageNames.size());
+			return imageNames.size();
+
+		}
+
+		public AdsAdapter(Context context, ArrayList<String> imageNames) {
+			this.context = context;
+			this.imageNames = imageNames;
+		}
+	}
+
+	public final class AdsViewHolder extends RecyclerView.ViewHolder implements
+			View.OnClickListener {
+		ImageView adImage;
+		CardView cardView;
+		TextView appNameText;
+
+		public AdsViewHolder(View v) {
+			super(v);
+
+			v.setOnClickListener(this);
+			adImage = (ImageView) v.findViewById(R.id.android_gridview_image_ads);
+			appNameText = (TextView) v.findViewById(R.id.appname_gridview_ads);
+
+			cardView = (CardView) v.findViewById(R.id.card_view_ads_item);
+			FrameLayout.LayoutParams firstMainLayoutParams = (FrameLayout.LayoutParams) cardView
+					.getLayoutParams();
+			firstMainLayoutParams.width = (int) (CommonUtils.screenWidth / 3.5);
+			firstMainLayoutParams.height = (int) (CommonUtils.screenWidth / 3.35);
+
+			android.widget.LinearLayout.LayoutParams mainLayoutParams = (LinearLayout.LayoutParams) adImage
+					.getLayoutParams();
+			mainLayoutParams.width = CommonUtils.screenWidth / 6;
+			mainLayoutParams.height = CommonUtils.screenWidth / 6;
+		}
+
+		@Override
+		public void onClick(View v) {
+
+			int position = d();
+			String url = urls.get(position);
+			Uri uri = Uri.parse(url);
+			Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+			goToMarket
+					.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
+							| Intent.FLAG_ACTIVITY_MULTIPLE_TASK
+							| Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
+			try {
+				startActivity(goToMarket);
+			} catch (ActivityNotFoundException e) {
+				String newUrl = url;
+				startActivity(new Intent(Intent.ACTION_VIEW,
+						Uri.parse(newUrl)));
+			}
+
+		}
+
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.obroria.goodmorningimage;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class MainActivityClosure3 implements View.OnClickListener {
+    final MainActivity activity;
+    final MainActivity.ColorPickerListener listener;
+    final Dialog dialog;
+
+    MainActivityClosure3(MainActivity mainActivity, MainActivity.ColorPickerListener colorPickerListener, Dialog dialog) {
+        this.activity = mainActivity;
+        this.listener = colorPickerListener;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        final int color = this.activity.colorPicker.getColor();
+        this.listener.onColorSelected(color);
+        this.dialog.dismiss();
+    }
+}

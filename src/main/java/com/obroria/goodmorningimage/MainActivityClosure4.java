@@ -1,0 +1,19 @@
+package com.obroria.goodmorningimage;
+
+import android.app.Dialog;
+import android.view.View;
+
+final class MainActivityClosure4 implements View.OnClickListener {
+    final MainActivity activity;
+    final Dialog dialog;
+
+    MainActivityClosure4(MainActivity mainActivity, Dialog dialog) {
+        this.activity = mainActivity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package com.obroria.goodmorningimage;
+
+import android.widget.SeekBar;
+
+final class MainActivityClosure7 implements SeekBar.OnSeekBarChangeListener {
+    final MainActivity activity;
+
+    MainActivityClosure7(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onStartTrackingTouch(final SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onStopTrackingTouch(final SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onProgressChanged(final SeekBar seekBar, final int n, final boolean b) {
+        this.activity.opacity = this.activity.opacitySeekBar.getProgress();
+        this.activity.overlayImage.setAlpha(this.activity.opacity);
+    }
+}

@@ -1,0 +1,339 @@
+package com.obroria.goodmorningimage;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.support.v4.a.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.obroria.goodmorningimage.app.PhotoEditorApplication;
+import com.d.a.b.DisplayImageOptions;
+import com.d.a.b.ImageLoader;
+import com.d.a.b.ImageLoaderConfiguration;
+import com.d.a.b.a.FailReason;
+import com.d.a.b.f.SimpleImageLoadingListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+
+public final class ProductsFragment2 extends Fragment implements View.OnClickListener {
+	public static ArrayList<HashMap<String, String>> products;
+	private static String productsUrl = "http://images.example/goodmorning/get_all_products.php";
+	public static String imageBaseUrl = "http://images.example/goodmorning/image/image/";
+
+	TextView englishTab;
+	TextView gujaratiTab;
+	TextView hindiTab;
+
+	ImageView previewImage;
+	Button clickButton;
+
+	FrameLayout bottomAdLayout;
+
+	ImageLoader imageLoader;
+
+	GridView gridView;
+	ProductAdapter adapter;
+	DisplayImageOptions displayOptions;
+
+	JsonHolder jsonHolder = new JsonHolder();
+	int selectedTab = 0;
+	JSONArray jsonArray = null;
+	int imageIndex = 0;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		View rootView = inflater.inflate(R.layout.all_products, container,
+				false);
+
+		imageLoader = ImageLoader.a();
+		ImageLoaderConfiguration configuration = ImageLoaderConfiguration
+				.a(getActivity());
+		imageLoader.a(configuration);
+
+		products = new ArrayList<HashMap<String, String>>();
+		AppState.filteredProducts = new ArrayList<HashMap<String, String>>();
+
+		// placeholder image while loading, for empty URIs and on failure; cache in memory and on disk
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.b = R.drawable.image1;
+		builder.c = R.drawable.image1;
+		builder.a = R.drawable.image1;
+		builder.h = true;
+		builder.i = true;
+		displayOptions = builder.a(Bitmap.Config.RGB_565).a();
+
+		AppState.screenWidth = getResources().getDisplayMetrics().widthPixels;
+		AppState.screenHeight = getResources().getDisplayMetrics().heightPixels;
+
+		gridView = (GridView) rootView.findViewById(R.id.gridview);
+		bottomAdLayout = (FrameLayout) rootView.findViewById(R.id.Bottom_add);
+
+		englishTab = (TextView) rootView.findViewById(R.id.english);
+		hindiTab = (TextView) rootView.findViewById(R.id.hindi);
+		gujaratiTab = (TextView) rootView.findViewById(R.id.gujrati);
+
+		englishTab.setOnClickListener(this);
+		gujaratiTab.setOnClickListener(this);
+		hindiTab.setOnClickListener(this);
+
+		previewImage = (ImageView) rootView.findViewById(R.id.image);
+		clickButton = (Button) rootView.findViewById(R.id.click);
+		clickButton.setOnClickListener(this);
+
+		final ConnectivityManager connMgr = (ConnectivityManager) getActivity()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (connMgr.getActiveNetworkInfo() != null) {
+			filterProducts();
+			adapter = new ProductAdapter(getActivity().getApplicationContext(),
+					AppState.filteredProducts);
+			gridView.setAdapter(adapter);
+		}
+
+		else {
+			AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
+			builder1.setMessage("Check Internet Connection...");
+			builder1.setPositiveButton("Ok",
+					new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int id) {
+							dialog.dismiss();
+						}
+					});
+			AlertDialog alert11 = builder1.create();
+			alert11.show();
+		}
+
+		return rootView;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+
+	}
+
+	@Override
+	public void onDetach() {
+
+		super.onDetach();
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	public final class ProductAdapter extends BaseAdapter {
+		ArrayList<HashMap<String, String>> products;
+		LayoutInflater inflater;
+		private Context context;
+		
+
+		public ProductAdapter(Context context,
+				ArrayList<HashMap<String, String>> products) {
+			this.context = context;
+			this.products = products;
+			inflater = (LayoutInflater) context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		}
+
+		public int getCount() {
+			return products.size();
+		}
+
+		public Object getItem(int position) {
+			return products.get(position);
+		}
+
+		public long getItemId(int position) {
+			return position;
+		}
+
+		public View getView(final int position, View convertView,
+				ViewGroup parent) {
+			final ProductViewHolder viewHolder;
+			if (convertView == null) {
+				viewHolder = new ProductViewHolder();
+				convertView = inflater.inflate(R.layout.list_item, null);
+				viewHolder.image = (ImageView) convertView
+						.findViewById(R.id.image);
+				viewHolder.progressBar = (ProgressBar) convertView
+						.findViewById(R.id.loading);
+				viewHolder.lockIcon = (ImageView) convertView
+						.findViewById(R.id.image1);
+				convertView.setTag(viewHolder);
+			} else
+				viewHolder = (ProductViewHolder) convertView.getTag();
+
+			// images from position 30 on are shown locked until everything is unlocked
+			if (!PhotoEditorApplication.isUnlocked() && (position >= 30))
+				{
+					viewHolder.image.setAlpha((float) 0.10);
+					viewHolder.lockIcon.setVisibility(View.VISIBLE);
+				}
+			else
+				{
+					viewHolder.image.setAlpha((float) 1);
+					viewHolder.lockIcon.setVisibility(View.GONE);
+				}
+
+		
+
+			ImageLoader
+					.a()
+					.a(imageBaseUrl
+							+ products.get(position).get("name")
+									.toString(), viewHolder.image,
+							displayOptions, new SimpleImageLoadingListener() {
+								@Override
+								public void a(String imageUri, View view) {
+									super.a(imageUri, view);
+									viewHolder.progressBar
+											.setVisibility(View.GONE);
+								}
+
+								@Override
+								public void a(String imageUri, View view,
+										Bitmap loadedImage) {
+									super.a(imageUri, view, loadedImage);
+									viewHolder.progressBar
+											.setVisibility(View.GONE);
+								}
+
+								@Override
+								public void a(String imageUri, View view,
+										FailReason failReason) {
+									super.a(imageUri, view, failReason);
+									viewHolder.progressBar
+											.setVisibility(View.GONE);
+								}
+
+								@Override
+								public void b(String imageUri, View view) {
+									super.b(imageUri, view);
+									viewHolder.progressBar
+											.setVisibility(View.VISIBLE);
+								}
+							});
+
+			viewHolder.image.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					
+					
+					
+					if(!PhotoEditorApplication.isUnlocked())
+					{
+						if(position < 30)
+						{
+							String index = "" +position;
+							Intent objIntent = new Intent(getActivity(), ShowImage.class);
+							objIntent.putExtra("Key", index);
+							objIntent.putExtra("Index", "5");
+							startActivity(objIntent);
+							getActivity().overridePendingTransition(0,R.anim.righttoleft);
+						}
+						else{
+							new AlertDialog.Builder(getActivity())
+						    .setIcon(R.drawable.icons)
+						    .setTitle("Unlock")
+						    .setMessage("Do you want to Unlcok All Images?")
+						    .setPositiveButton("OK", null)
+		        			.setNegativeButton("Cancel", null)
+						    .setPositiveButton("OK", new UnlockConfirmListener(ProductsFragment2.this))
+						    .setNegativeButton("Cancel", new UnlockCancelListener(ProductsFragment2.this))
+						    .show();
+						}
+					}
+					else
+					{
+						String index = "" +position;
+						Intent objIntent = new Intent(
+								getActivity(), ShowImage.class);
+						objIntent.putExtra("Key", index);
+						objIntent.putExtra("Index", "5"); 								//passing a position from particular category
+						startActivity(objIntent);
+						getActivity().overridePendingTransition(0,R.anim.righttoleft);
+					}
+					
+					
+					
+				}
+			});
+
+			return convertView;
+		}
+	}
+	
+	public final class ProductViewHolder {
+		ImageView image;
+		ProgressBar progressBar;
+		ImageView lockIcon;
+	}
+
+	// keeps only the products whose uid is 5
+	private static void filterProducts() {
+		AppState.filteredProducts.clear();
+		
+		
+		for (int index = 0; index < ScrollableTabsActivity.products.size(); index++) {
+			if (Integer.parseInt(ScrollableTabsActivity.products.get(index)
+					.get("uid")) == 5) {
+				AppState.filteredProducts.add(ScrollableTabsActivity.products
+						.get(index));
+			}
+		}
+
+	}
+
+
+
+	@Override
+	public void onClick(View v) {
+		if (v == clickButton) {
+			imageIndex++;
+			imageLoader
+					.a(imageBaseUrl
+							+ products.get(imageIndex).get("name").toString(),
+							previewImage);
+
+		} else if (v == englishTab) {
+			selectedTab = 0;
+			filterProducts();
+			adapter.notifyDataSetChanged();
+		} else if (v == hindiTab) {
+			selectedTab = 1;
+			filterProducts();
+			adapter.notifyDataSetChanged();
+		} else if (v == gujaratiTab) {
+			selectedTab = 2;
+			filterProducts();
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	
+}

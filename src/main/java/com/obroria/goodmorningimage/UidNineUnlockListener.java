@@ -1,0 +1,30 @@
+package com.obroria.goodmorningimage;
+
+import android.content.DialogInterface;
+
+import com.obroria.goodmorningimage.app.PhotoEditorApplication;
+import com.obroria.goodmorningimage.commonclasses.CommonUtils;
+
+/**
+ * @category Unlocks all images and refreshes the grid.
+ */
+final class UidNineUnlockListener implements DialogInterface.OnClickListener {
+
+	final UidNineGridFragment fragment;
+	
+	UidNineUnlockListener(UidNineGridFragment fragment) {
+		
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+
+		fragment.getActivity();
+		CommonUtils.prepareUnlock();
+		PhotoEditorApplication.unlock();
+		fragment.gridAdapter.notifyDataSetChanged();
+		
+	}
+
+}

@@ -1,0 +1,363 @@
+package com.obroria.goodmorningimage;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.obroria.goodmorningimage.app.PhotoEditorApplication;
+import com.d.a.b.c_2;
+import com.d.a.b.d_2;
+import com.d.a.b.e_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+
+public final class UidTenGridFragment extends Fragment implements View.OnClickListener {
+
+	public static ArrayList<HashMap<String, String>> allProducts;
+	private static String productsUrl = "http://photo-host.example/goodmorning/get_all_products.php";
+	public static String imageBaseUrl = "http://photo-host.example/goodmorning/image/image/";
+
+	TextView englishView, gujaratiView, hindiView;
+
+	ImageView mainImageView;
+	Button clickButton;
+
+	FrameLayout bottomAdFrame;
+
+	d_2 imageLoader;// Loading images asynchronously
+	GridView gridView;
+	UidTenGridAdapter gridAdapter;
+
+	c_2 displayOptions;
+	JsonHolder dataHelper = new JsonHolder();
+
+	int selectedTab = 0;
+	JSONArray jsonArray = null;
+	int clickCount = 0;
+
+	public UidTenGridFragment() {
+
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		View v = inflater.inflate(R.layout.all_products, container, false);
+
+		imageLoader = d_2.a();
+		e_2 config = e_2
+				.a(getActivity());
+		imageLoader.a(config);
+
+		allProducts = new ArrayList<HashMap<String, String>>();
+		AppState.filteredProducts = new ArrayList<HashMap<String, String>>();
+		c_2.a_2 builder = new c_2.a_2();
+		builder.b = R.drawable.image1;
+		builder.c = R.drawable.image1;
+		builder.a = R.drawable.image1;
+		builder.h = true;
+		builder.i = true;
+		displayOptions = builder.a(Bitmap.Config.RGB_565).a();
+
+		AppState.screenWidth = getResources().getDisplayMetrics().widthPixels;
+		AppState.screenHeight = getResources().getDisplayMetrics().heightPixels;
+
+		gridView = (GridView) v.findViewById(R.id.gridview);
+		bottomAdFrame = (FrameLayout) v.findViewById(R.id.Bottom_add);
+
+		englishView = (TextView) v.findViewById(R.id.english);
+		hindiView = (TextView) v.findViewById(R.id.hindi);
+		gujaratiView = (TextView) v.findViewById(R.id.gujrati);
+
+		englishView.setOnClickListener(this);
+		gujaratiView.setOnClickListener(this);
+		hindiView.setOnClickListener(this);
+
+		mainImageView = (ImageView) v.findViewById(R.id.image);
+		clickButton = (Button) v.findViewById(R.id.click);
+		clickButton.setOnClickListener(this);
+
+		boolean networkState = false;
+
+		ConnectivityManager conMgr = (ConnectivityManager) getActivity()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (conMgr.getActiveNetworkInfo() != null) {
+			networkState = true;
+		} else {
+			networkState = false;
+		}
+
+		if (networkState) {
+
+			filterProducts();
+			gridAdapter = new UidTenGridAdapter(getActivity()
+					.getApplicationContext(), AppState.filteredProducts);
+			gridView.setAdapter(gridAdapter);
+		} else {
+			AlertDialog.Builder builder1 = new AlertDialog.Builder(
+					getActivity());
+			builder1.setMessage("Check Internet Connection...");
+			builder1.setPositiveButton("Ok",
+					new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int id) {
+							dialog.dismiss();
+						}
+					});
+			AlertDialog alert11 = builder1.create();
+			alert11.show();
+		}
+
+		return v;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+	}
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	/*
+	 * ------------------------------------------------------------------------ |
+	 * (#) public adapters | ------------------------------------------------
+	 * -----------------------
+	 */
+	public final class UidTenGridAdapter extends BaseAdapter {
+
+		private Context context;
+
+		ArrayList<HashMap<String, String>> items;
+
+		LayoutInflater inflater;
+
+		public UidTenGridAdapter(Context context,
+				ArrayList<HashMap<String, String>> items) {
+
+			this.context = context;
+			this.items = items;
+			inflater = (LayoutInflater) this.context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		}
+
+		@Override
+		public int getCount() {
+			return items.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return items.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(final int position, View view, ViewGroup parent) {
+
+			UidTenViewHolder holder;
+
+			if (view == null) {
+
+				holder = new UidTenViewHolder();
+				view = inflater.inflate(R.layout.list_item, null);
+
+				holder.photo = (ImageView) view.findViewById(R.id.image);
+				holder.progressBar = (ProgressBar) view
+						.findViewById(R.id.loading);
+				holder.lockIcon = (ImageView) view.findViewById(R.id.image1);
+
+				view.setTag(holder);
+
+			} else
+				holder = (UidTenViewHolder) view.getTag();
+			if (!PhotoEditorApplication.isUnlocked()) {
+				if (position < 30) {
+					holder.photo.setAlpha((float) 1.0);
+					holder.lockIcon.setVisibility(View.GONE);
+				} else if (position >= 30) {
+					holder.photo.setAlpha((float) 0.1);
+					holder.lockIcon.setVisibility(View.VISIBLE);
+				}
+			} else {
+				holder.photo.setAlpha((float) 1.0);
+				holder.lockIcon.setVisibility(View.GONE);
+			}
+
+			final UidTenViewHolder holder_final = holder;
+			d_2.a().a(imageBaseUrl
+					+ items.get(position).get("name").toString(),
+					holder.photo, displayOptions,
+					new com.d.a.b.f.c() {
+						@Override
+						public void a(String imageUri,
+								View view, Bitmap loadedImage) {
+							super.a(imageUri, view, loadedImage);
+							holder_final.progressBar.setVisibility(View.GONE);
+						}
+
+						@Override
+						public void a(String imageUri, View view,
+								com.d.a.b.a.b failReason) {
+							super.a(imageUri, view, failReason);
+							holder_final.progressBar.setVisibility(View.GONE);
+						}
+
+						@Override
+						public void b(String imageUri, View view) {
+							super.b(imageUri, view);
+							holder_final.progressBar
+									.setVisibility(View.VISIBLE);
+						}
+
+						@Override
+						public void a(String imageUri,
+								View view) {
+							super.a(imageUri, view);
+							holder_final.progressBar.setVisibility(View.GONE);
+						}
+					});
+			holder.photo.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					if (!PhotoEditorApplication.isUnlocked()) {
+						if (position < 30) {
+							String index = "" + position;
+							Intent next = new Intent(getActivity(),
+									ShowImage.class);
+							next.putExtra("Key", index);
+							next.putExtra("Index", "10");
+							startActivity(next);
+							getActivity().overridePendingTransition(0,
+									R.anim.righttoleft);
+						} else if (position >= 30) {
+							new AlertDialog.Builder(getActivity())
+
+									.setIcon(R.drawable.icons)
+
+									.setTitle("Unlock")
+
+									.setMessage("Do you want to Unlcok All Images?")
+
+									.setPositiveButton("OK", null)
+
+									.setNegativeButton("Cancel", null)
+
+									.setPositiveButton(
+											"OK",
+											new UidTenUnlockListener(UidTenGridFragment.this))
+
+									.setNegativeButton("Cancel",
+											new UidTenCancelListener(UidTenGridFragment.this)).show();
+						}
+					} else {
+						String index = "" + position;
+						Intent next = new Intent(getActivity(),
+								ShowImage.class);
+						next.putExtra("Key", index);
+						next.putExtra("Index", "10");
+						startActivity(next);
+						getActivity().overridePendingTransition(0,
+								R.anim.righttoleft);
+					}
+				}
+			});
+
+			return view;
+		}
+	}
+
+	/*
+	 * ------------------------------------------------------------------------ |
+	 * (#) view holders | -----------------------------------------------------
+	 * ------------------------
+	 */
+	public final class UidTenViewHolder {
+		ImageView photo;
+		ProgressBar progressBar;
+		ImageView lockIcon;
+	}
+
+	/*
+	 * ------------------------------------------------------------------------ |
+	 * (#) listeners | --------------------------------------------------------
+	 * --------------------
+	 */
+
+	/**
+	 * Filter products
+	 */
+	private static void filterProducts() {
+
+		AppState.filteredProducts.clear();
+
+		for (int i = 0; i < ScrollableTabsActivity.products.size(); i++) {
+
+			if (Integer.parseInt(ScrollableTabsActivity.products.get(i).get(
+					"uid")) == 10) {
+				AppState.filteredProducts.add(ScrollableTabsActivity.products
+						.get(i));
+			}
+
+		}
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v == clickButton) {
+			clickCount++;
+			imageLoader.a(
+					imageBaseUrl + allProducts.get(clickCount).get("name").toString(),
+					mainImageView);
+		} else if (v == englishView) {
+			selectedTab = 0;
+			filterProducts();
+			gridAdapter.notifyDataSetChanged();
+		} else if (v == hindiView) {
+			selectedTab = 1;
+			filterProducts();
+			gridAdapter.notifyDataSetChanged();
+		} else if (v == gujaratiView) {
+			selectedTab = 2;
+			filterProducts();
+			gridAdapter.notifyDataSetChanged();
+		}
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.obroria.goodmorningimage;
+
+import android.content.DialogInterface;
+
+import com.obroria.goodmorningimage.app.PhotoEditorApplication;
+import com.obroria.goodmorningimage.commonclasses.CommonUtils;
+
+/**
+ * @category Unlocks all images and refreshes the grid.
+ */
+final class UidTenUnlockListener implements DialogInterface.OnClickListener {
+
+	final UidTenGridFragment fragment;
+	
+	UidTenUnlockListener(UidTenGridFragment fragment) {
+		
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+
+		fragment.getActivity();
+		CommonUtils.prepareUnlock();
+		PhotoEditorApplication.unlock();
+		fragment.gridAdapter.notifyDataSetChanged();
+		
+	}
+
+}

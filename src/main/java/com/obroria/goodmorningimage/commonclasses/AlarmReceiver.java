@@ -1,0 +1,73 @@
+package com.obroria.goodmorningimage.commonclasses;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+import android.support.v4.a.ac;
+
+import com.obroria.goodmorningimage.R;
+import com.obroria.goodmorningimage.SplashScreen;
+import com.obroria.goodmorningimage.app.PhotoEditorApplication;
+
+import java.util.Calendar;
+import java.util.Random;
+
+public class AlarmReceiver extends BroadcastReceiver {
+	int notificationId = 1;
+
+@Override
+public void onReceive(Context context, Intent intent) {
+DebugLog.log(">>>>>>>....alarm received ");
+int currentdate = Calendar.getInstance().get(Calendar.DATE);
+DebugLog.log(">>>>>>>....today ddate - = currentdate" +currentdate);
+if(PhotoEditorApplication.getDate() == currentdate){ // noti play hoi to no show 
+DebugLog.log(">>>>  noti ny ave...");
+}else{
+	DebugLog.log(">>>>  noti avse ...");
+	String[] noti = {"Say Good Morning to your friends!","Make your day Happy with share good morning images!","Write Text On Good Morning Images!", "Add New Good Morning Images!", "Happy Good Morning Images!"};
+	Random rand = new Random();
+	int notiRand = rand.nextInt(noti.length);
+	long when = System.currentTimeMillis();
+	NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+	Intent myIntent = new Intent(context, SplashScreen.class);
+	myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+	Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+
+	Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.icons);
+	BitmapFactory.decodeResource(context.getResources(), R.drawable.icons);
+	DebugLog.log(">>>>>>>....alarm received 2222222");	
+	String appName = context.getResources().getString(R.string.app_name);
+	ac.d builder =  new ac.d(context)
+	.a(R.drawable.notiicon)
+	.a(appName)
+	.b(noti[notiRand])
+	.a(soundUri)
+	.a()
+	.a(when)
+	.a(new long[]{500, 200, 500, 200});
+	// large icon and content intent
+	builder.h = bitmap;
+	builder.e = pendingIntent;
+
+	if (Build.VERSION.SDK_INT >= 21){
+		builder.h = bitmap;
+		builder.a(R.drawable.notiicon);
+
+	}
+
+	Notification noti1 = builder.b();
+	DebugLog.log(">>>>>>>....alarm received 3333 " );
+	notificationManager.notify(notificationId, noti1);
+	notificationId++; 
+}
+	}
+}
