@@ -34,12 +34,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.obroria.goodmorningimage.app.PhotoEditorApplication;
+import com.obroria.goodmorningimage.commonclasses.AdScreen;
 import com.obroria.goodmorningimage.commonclasses.AlarmReceiver;
 import com.obroria.goodmorningimage.commonclasses.CommonUtils;
 import com.obroria.goodmorningimage.commonclasses.Setting;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.d.a.b.DisplayImageOptions;
+import com.d.a.b.ImageLoader;
+import com.d.a.b.ImageLoaderConfiguration;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 
@@ -61,8 +62,8 @@ public class Activity_Home extends Activity implements View.OnClickListener {
     public static ArrayList<HashMap<String, String>> bannerAds;
     public static ArrayList<HashMap<String, String>> interstitialAds;
     public static ArrayList<HashMap<String, String>> priorityAds;
-    public static c_2 displayOptions;
-    d_2 imageLoader;
+    public static DisplayImageOptions displayOptions;
+    ImageLoader imageLoader;
     GridView gridView;
     public static String imageBaseUrl = "http://adserver.example/persionalads/image/";
     public static String productsUrl = "http://adserver.example/persionalads/get_all_products.php";
@@ -83,7 +84,7 @@ public class Activity_Home extends Activity implements View.OnClickListener {
     JsonHolder jsonHolder = new JsonHolder();
     JSONArray products = null;
 
-    com.facebook.ads.m nativeAd;
+    com.facebook.ads.NativeAd nativeAd;
     LinearLayout adContainer;
     LinearLayout adView;
     private final String tag = MainActivity.class.getSimpleName();
@@ -100,10 +101,10 @@ public class Activity_Home extends Activity implements View.OnClickListener {
         interstitialAds = new ArrayList<>();
         priorityAds = new ArrayList<>();
         gridView = (GridView) findViewById(R.id.gride);
-        imageLoader = d_2.a();
-        e_2 config = e_2.a(this);
+        imageLoader = ImageLoader.a();
+        ImageLoaderConfiguration config = ImageLoaderConfiguration.a(this);
         imageLoader.a(config);
-        c_2.a_2 builder = new c_2.a_2();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.b = R.drawable.icons;
         builder.c = R.drawable.icons;
         builder.a = R.drawable.icons;
@@ -213,7 +214,7 @@ public class Activity_Home extends Activity implements View.OnClickListener {
                 if (msg.what == 111) {
                     Message msg2 = new Message();
                     msg2.what = 222;
-                    Activity_Exit.handler.sendMessage(msg2);
+                    AdScreen.handler.sendMessage(msg2);
                     finish();
                 }
                 return false;
@@ -247,7 +248,7 @@ public class Activity_Home extends Activity implements View.OnClickListener {
         CommonUtils.screenHeight = dm.heightPixels;
 
 
-        nativeAd = new com.facebook.ads.m(Activity_Home.this, getResources().getString(R.string.native_fb_ad));
+        nativeAd = new com.facebook.ads.NativeAd(Activity_Home.this, getResources().getString(R.string.native_fb_ad));
         nativeAd.a(new com.facebook.ads.o() {
 
             @Override
@@ -256,7 +257,7 @@ public class Activity_Home extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void a(com.facebook.ads.b adError) {
+            public void a(com.facebook.ads.AdError adError) {
                 Log.e(">>>>>>>--InAppBilling", "Native ad failed to load: " + adError.m);
             }
 
@@ -274,7 +275,7 @@ public class Activity_Home extends Activity implements View.OnClickListener {
                 adContainer.addView(adView);
 
                 LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
-                adChoicesContainer.addView(new com.facebook.ads.a_2(Activity_Home.this, nativeAd), 0);
+                adChoicesContainer.addView(new com.facebook.ads.AdChoicesView(Activity_Home.this, nativeAd), 0);
 
                 // Create native UI using the ad metadata.
                 TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
@@ -364,7 +365,7 @@ public class Activity_Home extends Activity implements View.OnClickListener {
                 try {
 
 
-                    d_2.a().a(imageBaseUrl + adn, topAdIcon, displayOptions, new com.d.a.b.f.c() {
+                    ImageLoader.a().a(imageBaseUrl + adn, topAdIcon, displayOptions, new com.d.a.b.f.SimpleImageLoadingListener() {
                         @Override
                         public void a(String imageUri, View view) {
                             super.a(imageUri, view);
@@ -376,7 +377,7 @@ public class Activity_Home extends Activity implements View.OnClickListener {
                         }
 
                         @Override
-                        public void a(String imageUri, View view, com.d.a.b.a.b failReason) {
+                        public void a(String imageUri, View view, com.d.a.b.a.FailReason failReason) {
                             super.a(imageUri, view, failReason);
                         }
 
@@ -431,7 +432,7 @@ public class Activity_Home extends Activity implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        Intent go = new Intent(this, Activity_Exit.class);
+        Intent go = new Intent(this, AdScreen.class);
         startActivity(go);
     }
 
@@ -570,7 +571,7 @@ public class Activity_Home extends Activity implements View.OnClickListener {
     }
 
 
-    public final class AdViewHolder extends RecyclerView.v implements View.OnClickListener {
+    public final class AdViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView image;
         TextView title;
         CardView card;
@@ -616,25 +617,25 @@ public class Activity_Home extends Activity implements View.OnClickListener {
 
     }
 
-    public final class AdGridAdapter extends RecyclerView.a_2 {
+    public final class AdGridAdapter extends RecyclerView.Adapter {
         private Context context;
         ArrayList<String> names = new ArrayList<>();
 
 
         @Override
-        public RecyclerView.v a(ViewGroup parent) {
+        public RecyclerView.ViewHolder a(ViewGroup parent) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_item_ads, null);
             AdViewHolder AdViewHolder = new AdViewHolder(view);
             return AdViewHolder;
         }
 
         @Override
-        public void a(RecyclerView.v holder, int position) {
+        public void a(RecyclerView.ViewHolder holder, int position) {
             AdViewHolder AdViewHolder = (com.obroria.goodmorningimage.Activity_Home.AdViewHolder) holder;
             String appname = adAppNames.get(position);
             AdViewHolder.title.setText(appname);
             Log.e(">>>...logger = ", "JSON..URL....seting ....position = " + position + "::...url... = " + adNames.get(position));
-            d_2.a().a(imageBaseUrl + adNames.get(position), AdViewHolder.image, displayOptions, new com.d.a.b.f.c() {
+            ImageLoader.a().a(imageBaseUrl + adNames.get(position), AdViewHolder.image, displayOptions, new com.d.a.b.f.SimpleImageLoadingListener() {
                 @Override
                 public void a(String imageUri, View view) {
                     super.a(imageUri, view);
@@ -646,7 +647,7 @@ public class Activity_Home extends Activity implements View.OnClickListener {
                 }
 
                 @Override
-                public void a(String imageUri, View view, com.d.a.b.a.b failReason) {
+                public void a(String imageUri, View view, com.d.a.b.a.FailReason failReason) {
                     super.a(imageUri, view, failReason);
                 }
 

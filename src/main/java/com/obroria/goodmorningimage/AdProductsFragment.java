@@ -28,16 +28,16 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.obroria.goodmorningimage.commonclasses.CommonUtils;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.d.a.b.DisplayImageOptions;
+import com.d.a.b.ImageLoader;
+import com.d.a.b.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
 
-public final class AdProductsFragment extends android.support.v4.a.h implements View.OnClickListener {
+public final class AdProductsFragment extends android.support.v4.app.Fragment implements View.OnClickListener {
 
     TextView englishTab, hindiTab, gujaratiTab;
     JsonHolder jsonHolder = new JsonHolder(); // Jason class instance object defined here//
@@ -46,13 +46,13 @@ public final class AdProductsFragment extends android.support.v4.a.h implements 
     GridView gridView;
     ImageGridAdapter gridAdapter;
     RecyclerView adsRecyclerView;
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
     JSONArray jsonArray = null;
     ImageView previewImage;
     Button clickButton;
     int imageIndex = 0;
     FrameLayout bottomAdLayout;
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     ArrayList<String> names = new ArrayList<String>();
     ArrayList<String> appNames = new ArrayList<String>();
     ArrayList<String> urls = new ArrayList<String>();
@@ -69,13 +69,13 @@ public final class AdProductsFragment extends android.support.v4.a.h implements 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) { // Inflate the layout for this fragment//
         final View v = inflater.inflate(R.layout.all_products1, container, false);
 
-        imageLoader = d_2.a();
-        imageLoader.a(e_2.a(getActivity()));
+        imageLoader = ImageLoader.a();
+        imageLoader.a(ImageLoaderConfiguration.a(getActivity()));
 
         items = new ArrayList<HashMap<String, String>>();
         AppState.filteredItems = new ArrayList<HashMap<String, String>>();
 
-        c_2.a_2 b = new c_2.a_2();
+        DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
         b.b = R.drawable.image1;
         b.c = R.drawable.image1;
         b.a = R.drawable.image1;
@@ -204,7 +204,7 @@ public final class AdProductsFragment extends android.support.v4.a.h implements 
 
             String imageURL = ScrollableTabsActivity1.imageBaseUrl + items.get(position).get("name").toString();
 
-            d_2.a().a(imageURL, viewHolder.imageView, owner.displayOptions, new com.d.a.b.f.c() {
+            ImageLoader.a().a(imageURL, viewHolder.imageView, owner.displayOptions, new com.d.a.b.f.SimpleImageLoadingListener() {
                 @Override
                 public void a(String imageUri, View view) {
                     super.a(imageUri, view);
@@ -218,7 +218,7 @@ public final class AdProductsFragment extends android.support.v4.a.h implements 
                 }
 
                 @Override
-                public void a(String imageUri, View view, com.d.a.b.a.b failReason) {
+                public void a(String imageUri, View view, com.d.a.b.a.FailReason failReason) {
                     super.a(imageUri, view, failReason);
                     viewHolder.progressBar.setVisibility(ProgressBar.GONE);
                 }
@@ -257,24 +257,24 @@ public final class AdProductsFragment extends android.support.v4.a.h implements 
         ProgressBar progressBar;
     }
 
-    public final class AdAdapter extends RecyclerView.a_2 {
+    public final class AdAdapter extends RecyclerView.Adapter {
         ArrayList<String> names = new ArrayList<String>();
         private Context context;
 
         @Override
-        public RecyclerView.v a(ViewGroup v) {
+        public RecyclerView.ViewHolder a(ViewGroup v) {
             // Card view item in our recyclerview
             View view = LayoutInflater.from(v.getContext()).inflate(R.layout.gridview_item_ads, null);
             return new AdViewHolder(view);
         }
 
         @Override
-        public void a(RecyclerView.v holder, int i) {
+        public void a(RecyclerView.ViewHolder holder, int i) {
             final AdViewHolder viewHolder = (AdViewHolder) holder;
             String name = appNames.get(i);
             viewHolder.adName.setText(name);
 
-            d_2.a().a(ScrollableTabsActivity1.imageBaseUrl + AdProductsFragment.this.names.get(i), viewHolder.adImage, displayOptions, new com.d.a.b.f.c() {
+            ImageLoader.a().a(ScrollableTabsActivity1.imageBaseUrl + AdProductsFragment.this.names.get(i), viewHolder.adImage, displayOptions, new com.d.a.b.f.SimpleImageLoadingListener() {
                 @Override
                 public void a(String imageUri, View view) {
                     super.a(imageUri, view);
@@ -286,7 +286,7 @@ public final class AdProductsFragment extends android.support.v4.a.h implements 
                 }
 
                 @Override
-                public void a(String imageUri, View view, com.d.a.b.a.b failReason) {
+                public void a(String imageUri, View view, com.d.a.b.a.FailReason failReason) {
                     super.a(imageUri, view, failReason);
                 }
 
@@ -314,7 +314,7 @@ public final class AdProductsFragment extends android.support.v4.a.h implements 
 
     }
 
-    public final class AdViewHolder extends RecyclerView.v implements View.OnClickListener {
+    public final class AdViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView adImage;
         TextView adName;
         CardView adCard;
@@ -328,12 +328,12 @@ public final class AdProductsFragment extends android.support.v4.a.h implements 
 
             //Programmatically setting the height of immageview and cardview
             FrameLayout.LayoutParams cardParams = (FrameLayout.LayoutParams) adCard.getLayoutParams();
-            cardParams.width = (int) (CommonUtils.displayWidth / (3.5));
-            cardParams.height = (int) (CommonUtils.displayWidth / (3.35));
+            cardParams.width = (int) (CommonUtils.screenWidth / (3.5));
+            cardParams.height = (int) (CommonUtils.screenWidth / (3.35));
 
             LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) adImage.getLayoutParams();
-            imageParams.width = CommonUtils.displayWidth / 6;
-            imageParams.height = CommonUtils.displayWidth / 6;
+            imageParams.width = CommonUtils.screenWidth / 6;
+            imageParams.height = CommonUtils.screenWidth / 6;
 
 
         }

@@ -82,12 +82,12 @@ public final class AdsProductsFragment extends Fragment implements
 		// DisplayImageOptions for default image and caching options
 		DisplayImageOptions.Builder builder=  new DisplayImageOptions.Builder();
 		// placeholder images
-		builder.b = R.drawable.image1;
-		builder.c = R.drawable.image1;
-		builder.a = R.drawable.image1;
+		builder.showImageForEmptyUri(R.drawable.image1);
+		builder.showImageOnFail(R.drawable.image1);
+		builder.showImageOnLoading(R.drawable.image1);
 		// enable caching
-		builder.h = true;
-		builder.i = true;
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
 		// Set the config info into Builder to display image
 		builder.bitmapConfig(Bitmap.Config.RGB_565);
 		displayOptions = builder.build();
@@ -225,8 +225,8 @@ nextButton.setOnClickListener(this);
 			final GridViewHolder viewHolder = holder;
 			ImageLoader.getInstance().displayImage(ScrollableTabsActivity1.imageBaseUrl + products.get(position).get("name").toString(), holder.image, fragment.displayOptions, new SimpleImageLoadingListener() {
 				@Override
-				public void a(String imageUri, View view) {
-					super.a(imageUri, view);
+				public void onLoadingCancelled(String imageUri, View view) {
+					super.onLoadingCancelled(imageUri, view);
 					viewHolder.loadingBar.setVisibility(View.GONE);
 				}
 				@Override
@@ -240,8 +240,8 @@ nextButton.setOnClickListener(this);
 					viewHolder.loadingBar.setVisibility(View.GONE);
 				}
 				@Override
-				public void b(String imageUri, View view) {
-					super.b(imageUri, view);
+				public void onLoadingStarted(String imageUri, View view) {
+					super.onLoadingStarted(imageUri, view);
 					viewHolder.loadingBar.setVisibility(View.VISIBLE);
 				}
 			});
@@ -312,13 +312,13 @@ nextButton.setOnClickListener(this);
           }
 
           @Override
-          public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
+          public void a(RecyclerView.ViewHolder viewHolder, final int i) {
           	AdsViewHolder holder = (AdsViewHolder) viewHolder;
               holder.appNameText.setText(appNames.get(i));
               ImageLoader.getInstance().displayImage((ScrollableTabsActivity1.imageBaseUrl + names.get(i)), holder.imageView, displayOptions, new SimpleImageLoadingListener() {
 					@Override
-					public void a(String imageUri, View view) {
-						super.a(imageUri, view);
+					public void onLoadingCancelled(String imageUri, View view) {
+						super.onLoadingCancelled(imageUri, view);
 					}
 					@Override
 					public void onLoadingComplete(String imageUri, View view,Bitmap loadedImage) {
@@ -329,14 +329,14 @@ nextButton.setOnClickListener(this);
 						super.onLoadingFailed(imageUri, view, failReason);
 					}
 					@Override
-					public void b(String imageUri, View view) {
-						super.b(imageUri, view);
+					public void onLoadingStarted(String imageUri, View view) {
+						super.onLoadingStarted(imageUri, view);
 					}
             	});
           }
 
           @Override
-          public int getItemCount() {
+          public int a() {
           	Log.e(">>>...logger = ", "JSON....url lenth = " + names.size());
               return names.size();
           }

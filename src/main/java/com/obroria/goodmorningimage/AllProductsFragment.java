@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,16 +22,16 @@ import android.widget.TextView;
 
 import com.obroria.goodmorningimage.app.PhotoEditorApplication;
 import com.obroria.goodmorningimage.commonclasses.CommonUtils;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.d.a.b.DisplayImageOptions;
+import com.d.a.b.ImageLoader;
+import com.d.a.b.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
 
-public final class AllProductsFragment extends h implements View.OnClickListener {
+public final class AllProductsFragment extends Fragment implements View.OnClickListener {
     // URL of the product list
     private static String allProductsUrl = "http://imagehost.example/goodmorning/get_all_products.php";
     public static String imageBaseUrl = "http://imagehost.example/goodmorning/image/image/";
@@ -40,10 +40,10 @@ public final class AllProductsFragment extends h implements View.OnClickListener
     TextView englishTab, gujaratiTab, hindiTab;
     ImageView mainImage;
     Button nextButton;
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     GridView gridView;
     ProductAdapter adapter;
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
     JsonHolder dataStore = new JsonHolder();
     int selectedTab = 0;
     JSONArray jsonItems = null;
@@ -59,11 +59,11 @@ public final class AllProductsFragment extends h implements View.OnClickListener
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.all_products, container, false);
 
-        imageLoader = d_2.a();
-        imageLoader.a(e_2.a(getActivity()));
+        imageLoader = ImageLoader.a();
+        imageLoader.a(ImageLoaderConfiguration.a(getActivity()));
         products = new ArrayList<HashMap<String, String>>();
         AppState.filteredItems = new ArrayList<HashMap<String, String>>();
-        c_2.a_2 optionsBuilder = new c_2.a_2();
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
         optionsBuilder.b = R.drawable.image1;
         optionsBuilder.c = R.drawable.image1;
         optionsBuilder.a = R.drawable.image1;
@@ -209,9 +209,9 @@ public final class AllProductsFragment extends h implements View.OnClickListener
                 viewHolder.lockIcon.setVisibility(View.GONE);
             }
 
-            d_2.a().a(imageBaseUrl + this.items.get(position).get("name").toString(),
+            ImageLoader.a().a(imageBaseUrl + this.items.get(position).get("name").toString(),
                     viewHolder.image, displayOptions,
-                    new com.d.a.b.f.c() {
+                    new com.d.a.b.f.SimpleImageLoadingListener() {
 
                         @Override
                         public void a(final String imageUri, final View view) {
@@ -226,7 +226,7 @@ public final class AllProductsFragment extends h implements View.OnClickListener
                         }
 
                         @Override
-                        public void a(final String imageUri, final View view, final com.d.a.b.a.b failReason) {
+                        public void a(final String imageUri, final View view, final com.d.a.b.a.FailReason failReason) {
                             super.a(imageUri, view, failReason);
                             viewHolder.loading.setVisibility(View.GONE);
                         }
@@ -253,7 +253,7 @@ public final class AllProductsFragment extends h implements View.OnClickListener
                             getActivity().overridePendingTransition(0, R.anim.righttoleft);
                         } else {
 
-                            final h fragment = AllProductsFragment.this;
+                            final Fragment fragment = AllProductsFragment.this;
                             new AlertDialog.Builder(fragment.getActivity()).setIcon(
                                     R.drawable.icons)
                                     .setTitle("Unlock")
@@ -265,7 +265,7 @@ public final class AllProductsFragment extends h implements View.OnClickListener
                                         @Override
                                         public void onClick(final DialogInterface dialog, final int which) {
                                             final Activity activityContext = fragment.getActivity();
-                                            CommonUtils.unlockAll();
+                                            CommonUtils.resetAdCounter();
                                             PhotoEditorApplication.unlock();
 
                                             adapter.notifyDataSetChanged();

@@ -50,7 +50,7 @@ public final class AllProductsFragment3 extends Fragment implements
 
   JsonHolder jsonHelper = new JsonHolder();
 	private static String allProductsUrl = "http://content-server.example/goodmorning/get_all_products.php";
-	public static String imageBaseUrl = "http://content-server.example/goodmorning/image/image/image/";
+	public static String imageBaseUrl = "http://content-server.example/goodmorning/image/image/";
 
 	int tabIndex = 0;
 	JSONArray jsonArray = null;
@@ -78,12 +78,12 @@ public final class AllProductsFragment3 extends Fragment implements
 		// DisplayImageOptions for default image and caching options
 		DisplayImageOptions.Builder builder=  new DisplayImageOptions.Builder();
 		// placeholder images
-		builder.b = R.drawable.image1;
-		builder.c = R.drawable.image1;
-		builder.a = R.drawable.image1;
+		builder.showImageForEmptyUri(R.drawable.image1);
+		builder.showImageOnFail(R.drawable.image1);
+		builder.showImageOnLoading(R.drawable.image1);
 		// enable caching
-		builder.h = true;
-		builder.i = true;
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
 		// Set the config info into Builder to display image
 		builder.bitmapConfig(Bitmap.Config.RGB_565);
 		displayOptions = builder.build();
@@ -207,8 +207,8 @@ public final class AllProductsFragment3 extends Fragment implements
 			
 			imageLoader.getInstance().displayImage(imageBaseUrl + products.get(position).get("name").toString(), holder.image, displayOptions, new SimpleImageLoadingListener() {
 				@Override
-				public void a(String imageUri, View view) {
-					super.a(imageUri, view);
+				public void onLoadingCancelled(String imageUri, View view) {
+					super.onLoadingCancelled(imageUri, view);
 					viewHolder.loadingBar.setVisibility(View.GONE);
 				}
 				@Override
@@ -222,8 +222,8 @@ public final class AllProductsFragment3 extends Fragment implements
 					viewHolder.loadingBar.setVisibility(View.GONE);
 				}
 				@Override
-				public void b(String imageUri, View view) {
-					super.b(imageUri, view);
+				public void onLoadingStarted(String imageUri, View view) {
+					super.onLoadingStarted(imageUri, view);
 					viewHolder.loadingBar.setVisibility(View.VISIBLE);
 				}
 			});
@@ -256,7 +256,7 @@ public final class AllProductsFragment3 extends Fragment implements
 												int which) {
 											getActivity();
 											CommonUtils.resetAdCounter();
-											PhotoEditorApplication.unlockAll();
+											PhotoEditorApplication.unlock();
 											adapter.notifyDataSetChanged();
 										}
 									})
@@ -275,7 +275,7 @@ public final class AllProductsFragment3 extends Fragment implements
             String Position = "" + position;
             Intent i = new Intent(getActivity(), ShowImage.class);
             i.putExtra("Key", Position);
-            i.putExtra("Index", "9");
+            i.putExtra("Index", "7");
             startActivity(i);
             getActivity().overridePendingTransition(0, R.anim.righttoleft);
 					}

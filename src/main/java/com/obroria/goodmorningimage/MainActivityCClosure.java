@@ -2,7 +2,7 @@ package com.obroria.goodmorningimage;
 
 import android.view.View;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 final class MainActivityCClosure implements View.OnClickListener {
     final int position;
@@ -17,7 +17,7 @@ final class MainActivityCClosure implements View.OnClickListener {
     public final void onClick(final View view) {
         this.adapter.activity.selectedOverlay = this.adapter.overlays.get(this.position);
         this.adapter.activity.overlayImage.setVisibility(View.VISIBLE);
-        e_2.a(this.adapter.activity).a(Integer.valueOf(this.adapter.activity.selectedOverlay.imageRes)).a(this.adapter.activity.overlayImage);
-        MainActivity.access$2700(this.adapter.activity);
+        Glide.with(this.adapter.activity).load(Integer.valueOf(this.adapter.activity.selectedOverlay.imageRes)).into(this.adapter.activity.overlayImage);
+        this.adapter.activity.showOpacityBar();
     }
 }

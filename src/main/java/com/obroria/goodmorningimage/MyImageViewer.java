@@ -19,8 +19,8 @@ import com.obroria.goodmorningimage.mywork.ImageFinder;
 import com.obroria.goodmorningimage.mywork.ImageGridAdapter;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.b;
-import com.facebook.ads.m;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,14 +36,14 @@ public class MyImageViewer extends Activity {
     private ImageGridAdapter imageAdapter;
     private ImageFinder imageFinder;
 
-    m nativeAd;
+    NativeAd nativeAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_imageview);
 
-        CommonUtils.initialize();
+        CommonUtils.init();
 
         try {
             gridView = (GridView) findViewById(R.id.grid_view);
@@ -82,7 +82,7 @@ public class MyImageViewer extends Activity {
         * FB NATIVE ADS
         */
 
-        nativeAd = new m(MyImageViewer.this, getResources().getString(R.string.native_fb_ad));
+        nativeAd = new NativeAd(MyImageViewer.this, getResources().getString(R.string.native_fb_ad));
         nativeAd.a(new com.facebook.ads.o() {
             @Override
             public void a() {
@@ -90,7 +90,7 @@ public class MyImageViewer extends Activity {
             }
 
             @Override
-            public void a(b adError) {
+            public void a(AdError adError) {
                 Log.e(">>>>>>>--InAppBilling", "Native ad failed to load: " + adError.m);
             }
 
@@ -102,7 +102,7 @@ public class MyImageViewer extends Activity {
                 adView = (LinearLayout) LayoutInflater.from(MyImageViewer.this).inflate(R.layout.native_ad_layout, adContainer, false);
                 adContainer.addView(adView);
                 LinearLayout containerCustom = (LinearLayout) findViewById(R.id.ad_choices_container);
-                com.facebook.ads.a_2 adChoicesView = new com.facebook.ads.a_2(MyImageViewer.this, nativeAd);
+                com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(MyImageViewer.this, nativeAd);
                 containerCustom.addView(adChoicesView, 0);
 
                 // Create native UI using the ad metadata.

@@ -297,7 +297,7 @@ implements View.OnClickListener {
                                         public void onClick(DialogInterface dialog, int whichButton)
                                         {
                                             getActivity();
-                                            CommonUtils.requestUnlock();
+                                            CommonUtils.resetAdCounter();
                                             PhotoEditorApplication.unlock();
                                             adapter.notifyDataSetChanged();
                                         }

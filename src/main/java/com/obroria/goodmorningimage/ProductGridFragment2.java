@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.a.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -28,24 +28,24 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.obroria.goodmorningimage.commonclasses.CommonUtils;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.d.a.b.DisplayImageOptions;
+import com.d.a.b.ImageLoader;
+import com.d.a.b.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
 
-public final class ProductGridFragment2 extends h implements View.OnClickListener {
+public final class ProductGridFragment2 extends Fragment implements View.OnClickListener {
     public static ArrayList<HashMap<String, String>> products;
     TextView engTxt, gujTxt, hindiTxt;
     ImageView mainImage;
     Button next;
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     GridView gridView;
     GridImageAdapter gridAdapter;
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
     JsonHolder dataStore = new JsonHolder();
     RecyclerView recyclerView;
     int selectedTab = 0;
@@ -65,11 +65,11 @@ public final class ProductGridFragment2 extends h implements View.OnClickListene
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.all_products1, container, false);
-        imageLoader = d_2.a();
-        imageLoader.a(e_2.a(getActivity()));
+        imageLoader = ImageLoader.a();
+        imageLoader.a(ImageLoaderConfiguration.a(getActivity()));
         products = new ArrayList<HashMap<String, String>>();
         AppState.filteredItems = new ArrayList<HashMap<String, String>>();
-        c_2.a_2 optionsBuilder = new c_2.a_2();
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
         optionsBuilder.b = R.drawable.image1;
         optionsBuilder.c = R.drawable.image1;
         optionsBuilder.a = R.drawable.image1;
@@ -185,7 +185,7 @@ public final class ProductGridFragment2 extends h implements View.OnClickListene
     }
 
     // This is the RecyclerView.Adapter subclass:
-    public final class AdsAdapter extends RecyclerView.a_2 {
+    public final class AdsAdapter extends RecyclerView.Adapter {
 
         ArrayList<String> names = new ArrayList<String>();
         private Context context;
@@ -208,11 +208,11 @@ public final class ProductGridFragment2 extends h implements View.OnClickListene
         }
 
         @Override
-        public void a(final RecyclerView.v vh, final int i) {
+        public void a(final RecyclerView.ViewHolder vh, final int i) {
             AdsViewHolder holder = (AdsViewHolder) vh;
             holder.name.setText(appNames.get(i));
-            d_2.a().a(ScrollableTabsActivity1.imageBaseUrl + ProductGridFragment2.this.names.get(i), holder.image, displayOptions,
-                    new com.d.a.b.f.c() {
+            ImageLoader.a().a(ScrollableTabsActivity1.imageBaseUrl + ProductGridFragment2.this.names.get(i), holder.image, displayOptions,
+                    new com.d.a.b.f.SimpleImageLoadingListener() {
                         @Override
                         public void a(final String imageUri, final View view) {
                             super.a(imageUri, view);
@@ -224,7 +224,7 @@ public final class ProductGridFragment2 extends h implements View.OnClickListene
                         }
 
                         @Override
-                        public void a(final String imageUri, final View view, final com.d.a.b.a.b failReason) {
+                        public void a(final String imageUri, final View view, final com.d.a.b.a.FailReason failReason) {
                             super.a(imageUri, view, failReason);
                         }
 
@@ -236,7 +236,7 @@ public final class ProductGridFragment2 extends h implements View.OnClickListene
         }
 
         // This is your ViewHolder class that helps to populate data to the view
-        public final class AdsViewHolder extends RecyclerView.v implements View.OnClickListener {
+        public final class AdsViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             ImageView image;
             TextView name;
             CardView card;
@@ -248,11 +248,11 @@ public final class ProductGridFragment2 extends h implements View.OnClickListene
                 name = (TextView) itemView.findViewById(R.id.appname_gridview_ads);
                 card = (CardView) itemView.findViewById(R.id.card_view_ads_item);
                 final FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) card.getLayoutParams();
-                params.width = (int) (CommonUtils.screenSize / 3.5);
-                params.height = (int) (CommonUtils.screenSize / 3.35);
+                params.width = (int) (CommonUtils.screenWidth / 3.5);
+                params.height = (int) (CommonUtils.screenWidth / 3.35);
                 final LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) image.getLayoutParams();
-                params1.width = CommonUtils.screenSize / 6;
-                params1.height = CommonUtils.screenSize / 6;
+                params1.width = CommonUtils.screenWidth / 6;
+                params1.height = CommonUtils.screenWidth / 6;
             }
 
             @Override
@@ -311,9 +311,9 @@ public final class ProductGridFragment2 extends h implements View.OnClickListene
                 viewHolder = (ImageViewHolder) convertView.getTag();
             }
 
-            d_2.a().a(ScrollableTabsActivity1.imageBaseUrl + this.items.get(position).get("name").toString(),
+            ImageLoader.a().a(ScrollableTabsActivity1.imageBaseUrl + this.items.get(position).get("name").toString(),
                     viewHolder.image, holder.displayOptions,
-                    new com.d.a.b.f.c() {
+                    new com.d.a.b.f.SimpleImageLoadingListener() {
 
                         @Override
                         public void a(final String imageUri, final View view) {
@@ -328,7 +328,7 @@ public final class ProductGridFragment2 extends h implements View.OnClickListene
                         }
 
                         @Override
-                        public void a(final String imageUri, final View view, final com.d.a.b.a.b failReason) {
+                        public void a(final String imageUri, final View view, final com.d.a.b.a.FailReason failReason) {
                             super.a(imageUri, view, failReason);
                             viewHolder.loading.setVisibility(View.GONE);
                         }

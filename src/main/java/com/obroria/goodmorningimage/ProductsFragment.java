@@ -22,16 +22,16 @@ import android.widget.TextView;
 
 import com.obroria.goodmorningimage.app.PhotoEditorApplication;
 import com.obroria.goodmorningimage.commonclasses.CommonUtils;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.d.a.b.DisplayImageOptions;
+import com.d.a.b.ImageLoader;
+import com.d.a.b.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.json.JSONArray;
 
-public final class ProductsFragment extends android.support.v4.a.h implements View.OnClickListener {
+public final class ProductsFragment extends android.support.v4.app.Fragment implements View.OnClickListener {
 
     TextView englishTab, hindiTab, gujaratiTab;
     private static String productsUrl = "http://content-host.example/goodmorning/get_all_products.php";
@@ -42,7 +42,7 @@ public final class ProductsFragment extends android.support.v4.a.h implements Vi
     int selectedTab = 0; // 0-english , 1=hindi , 2-gujrati //
     GridView gridView;
     ProductAdapter gridAdapter;
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
 
     JSONArray jsonArray = null;
 
@@ -51,7 +51,7 @@ public final class ProductsFragment extends android.support.v4.a.h implements Vi
     int imageIndex = 0;
     FrameLayout bottomAdLayout;
 
-    d_2 imageLoader;
+    ImageLoader imageLoader;
 
     public ProductsFragment() { // Required empty public constructor//
     }
@@ -65,13 +65,13 @@ public final class ProductsFragment extends android.support.v4.a.h implements Vi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) { // Inflate the layout for this fragment//
         final View v = inflater.inflate(R.layout.all_products, container, false);
 
-        imageLoader = d_2.a();
-        imageLoader.a(e_2.a(getActivity()));
+        imageLoader = ImageLoader.a();
+        imageLoader.a(ImageLoaderConfiguration.a(getActivity()));
 
         items = new ArrayList<HashMap<String, String>>();
         AppState.filteredItems = new ArrayList<HashMap<String, String>>();
 
-        c_2.a_2 b = new c_2.a_2();
+        DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
         b.b = R.drawable.image1;
         b.c = R.drawable.image1;
         b.a = R.drawable.image1;
@@ -219,7 +219,7 @@ public final class ProductsFragment extends android.support.v4.a.h implements Vi
 
             String imageURL = imageBaseUrl + items.get(position).get("name").toString();
 
-            d_2.a().a(imageURL, viewHolder.imageView, displayOptions, new com.d.a.b.f.c() {
+            ImageLoader.a().a(imageURL, viewHolder.imageView, displayOptions, new com.d.a.b.f.SimpleImageLoadingListener() {
                 @Override
                 public void a(String imageUri, View view) {
                     super.a(imageUri, view);
@@ -233,7 +233,7 @@ public final class ProductsFragment extends android.support.v4.a.h implements Vi
                 }
 
                 @Override
-                public void a(String imageUri, View view, com.d.a.b.a.b failReason) {
+                public void a(String imageUri, View view, com.d.a.b.a.FailReason failReason) {
                     super.a(imageUri, view, failReason);
                     viewHolder.progressBar.setVisibility(ProgressBar.GONE);
                 }
@@ -268,7 +268,7 @@ public final class ProductsFragment extends android.support.v4.a.h implements Vi
                             public void onClick(DialogInterface dialog1, int which) {
 
                                 getActivity();
-                                CommonUtils.unlockImages();
+                                CommonUtils.resetAdCounter();
 
                                 PhotoEditorApplication.unlock();
 

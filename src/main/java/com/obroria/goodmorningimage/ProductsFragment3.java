@@ -23,9 +23,9 @@ import android.widget.TextView;
 
 import com.obroria.goodmorningimage.app.PhotoEditorApplication;
 import com.obroria.goodmorningimage.commonclasses.CommonUtils;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.d.a.b.DisplayImageOptions;
+import com.d.a.b.ImageLoader;
+import com.d.a.b.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public final class ProductsFragment3 extends Fragment implements View.OnClickLis
     private static String productsUrl = "http://goodmorning.example/goodmorning/get_all_products.php";
     public static String imageBaseUrl = "http://goodmorning.example/goodmorning/image/image/";
     JsonHolder helper = new JsonHolder();
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     GridView gridView;
     ProductAdapter adapter;
     int tabIndex = 0;
@@ -49,7 +49,7 @@ public final class ProductsFragment3 extends Fragment implements View.OnClickLis
     Button clickButton;
     boolean loaded = false;
     FrameLayout bottomAdLayout;
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -59,15 +59,15 @@ public final class ProductsFragment3 extends Fragment implements View.OnClickLis
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.all_products, container, false);
-        imageLoader = d_2.a();
-        imageLoader.a(e_2.a(getActivity()));
+        imageLoader = ImageLoader.a();
+        imageLoader.a(ImageLoaderConfiguration.a(getActivity()));
         if (!loaded) {
             loaded = true;
-            CommonUtils.prepare();
+            CommonUtils.resetAdCounter();
         }
         products = new ArrayList<HashMap<String, String>>();
         AppState.filteredProducts = new ArrayList<HashMap<String, String>>();
-        c_2.a_2 optionsBuilder = new c_2.a_2();
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
         optionsBuilder.b = R.drawable.image1;
         optionsBuilder.c = R.drawable.image1;
         optionsBuilder.a = R.drawable.image1;
@@ -127,9 +127,9 @@ public final class ProductsFragment3 extends Fragment implements View.OnClickLis
     // Keeps only the products whose uid is 12
     private static void filterProducts() {
         AppState.filteredProducts.clear();
-        for (int i = 0; i < ScrollableTabsActivity.allProducts.size(); ++i) {
-            if (Integer.parseInt(ScrollableTabsActivity.allProducts.get(i).get("uid")) == 12) {
-                AppState.filteredProducts.add(ScrollableTabsActivity.allProducts.get(i));
+        for (int i = 0; i < ScrollableTabsActivity.products.size(); ++i) {
+            if (Integer.parseInt(ScrollableTabsActivity.products.get(i).get("uid")) == 12) {
+                AppState.filteredProducts.add(ScrollableTabsActivity.products.get(i));
             }
         }
     }
@@ -211,9 +211,9 @@ public final class ProductsFragment3 extends Fragment implements View.OnClickLis
             }
 
 
-            d_2.a()
+            ImageLoader.a()
                     .a(imageBaseUrl + items.get(position).get("name").toString(),
-                            holder.thumbnail, displayOptions, new com.d.a.b.f.c() {
+                            holder.thumbnail, displayOptions, new com.d.a.b.f.SimpleImageLoadingListener() {
                         @Override
                         public void a(String imageUri, View view) {
                             super.a(imageUri, view);
@@ -229,7 +229,7 @@ public final class ProductsFragment3 extends Fragment implements View.OnClickLis
 
                         @Override
                         public void a(String imageUri, View view,
-                                      com.d.a.b.a.b failReason) {
+                                      com.d.a.b.a.FailReason failReason) {
                             super.a(imageUri, view, failReason);
                             holder.progressBar.setVisibility(View.GONE);
                         }
@@ -264,7 +264,7 @@ public final class ProductsFragment3 extends Fragment implements View.OnClickLis
                                             public void onClick(
                                                     DialogInterface dialog,
                                                     int which) {
-                                                CommonUtils.prepare();
+                                                CommonUtils.resetAdCounter();
                                                 PhotoEditorApplication.unlock();
                                                 adapter.notifyDataSetChanged();
                                             }

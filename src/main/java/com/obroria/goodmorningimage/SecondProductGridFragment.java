@@ -80,7 +80,7 @@ public final class SecondProductGridFragment extends Fragment
         if (!initialized) {
             initialized = true;
             this.getActivity();
-            CommonUtils.requestUnlock();
+            CommonUtils.resetAdCounter();
         }
 
         products = new ArrayList<HashMap<String, String>>();
@@ -307,7 +307,7 @@ public final class SecondProductGridFragment extends Fragment
                                         public void onClick(DialogInterface dialog, int whichButton)
                                         {
                                             getActivity();
-                                            CommonUtils.requestUnlock();
+                                            CommonUtils.resetAdCounter();
                                             PhotoEditorApplication.unlock();
                                             adapter.notifyDataSetChanged();
                                         }

@@ -38,9 +38,9 @@ import com.obroria.goodmorningimage.app.PhotoEditorApplication;
 import com.obroria.goodmorningimage.colorpicker.ColorPickerDialog;
 import com.obroria.goodmorningimage.commonclasses.CommonUtils;
 import com.obroria.goodmorningimage.commonclasses.ShareActivitySingle;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.d.a.b.DisplayImageOptions;
+import com.d.a.b.ImageLoader;
+import com.d.a.b.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,7 +59,7 @@ public class ShowImage extends android.support.v7.app.d implements View.OnClickL
     String photoKey, photoIndex;
     Button wallpaperButton, shareButton, nextButton, prevButton, rateButton, moreButton;
     ImageView mainImage, banner1, banner2, interImage;
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     Spinner styleSpinner;
     ImageButton colorButton;
     PhotoEditorApplication application;
@@ -67,7 +67,7 @@ public class ShowImage extends android.support.v7.app.d implements View.OnClickL
     int screenWidth, screenHeight;
     OverlayTextView overlayText;
     FrameLayout mainLayout;
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
     public static ArrayList<HashMap<String, String>> imageList, filteredImages;
     ViewPager viewPager;
     PhotoPagerAdapter pagerAdapter;
@@ -97,7 +97,7 @@ public class ShowImage extends android.support.v7.app.d implements View.OnClickL
 
         filteredImages = new ArrayList<>();
 
-        c_2.a_2 optionsBuilder = new c_2.a_2();
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
         optionsBuilder.b = R.drawable.banner1;
         optionsBuilder.c = R.drawable.banner1;
         optionsBuilder.a = R.drawable.banner1;
@@ -138,8 +138,8 @@ public class ShowImage extends android.support.v7.app.d implements View.OnClickL
         nextButton.setOnClickListener(this);
         prevButton.setOnClickListener(this);
 
-        imageLoader = d_2.a();
-        imageLoader.a(e_2.a(this));
+        imageLoader = ImageLoader.a();
+        imageLoader.a(ImageLoaderConfiguration.a(this));
 
 
         Bundle bundle = this.getIntent().getExtras();
@@ -154,20 +154,20 @@ public class ShowImage extends android.support.v7.app.d implements View.OnClickL
                 viewPager = (ViewPager) findViewById(R.id.myfivepanelpager);
                 pagerAdapter = new PhotoPagerAdapter(ShowImage.this, AppState.photos);
                 viewPager.setAdapter(pagerAdapter);
-                viewPager.setCurrentItem$2563266(Integer.parseInt(photoKey));
-                viewPager.setOnPageChangeListener(new ViewPager.f() {
+                viewPager.setCurrentItem(Integer.parseInt(photoKey));
+                viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void a(int i, float v, int i1) {
+                    public void onPageScrolled(int i, float v, int i1) {
 
                     }
 
                     @Override
-                    public void a(int i) {
+                    public void onPageScrollStateChanged(int i) {
 
                     }
 
                     @Override
-                    public void b(int i) {
+                    public void onPageSelected(int i) {
                         if (pageChangeCount == 3 && pageLoaded) {
                             pageLoaded = false;
                             interAdFrame.setVisibility(View.VISIBLE);
@@ -186,8 +186,8 @@ public class ShowImage extends android.support.v7.app.d implements View.OnClickL
                 if (isNetworkAvailable() && Activity_Home.bannerAds != null) {
 
                     if (Activity_Home.bannerAds != null && Activity_Home.bannerAds.size() > 4) {
-                        d_2.a().a(Activity_Home.imageBaseUrl +
-                                Activity_Home.bannerAds.get(4).get("name").toString(), banner1, displayOptions, new com.d.a.b.f.c() {
+                        ImageLoader.a().a(Activity_Home.imageBaseUrl +
+                                Activity_Home.bannerAds.get(4).get("name").toString(), banner1, displayOptions, new com.d.a.b.f.SimpleImageLoadingListener() {
                             @Override
                             public void a(String imageUri, View view) {
                                 super.a(imageUri, view);
@@ -202,7 +202,7 @@ public class ShowImage extends android.support.v7.app.d implements View.OnClickL
                             }
 
                             @Override
-                            public void a(String imageUri, View view, com.d.a.b.a.b failReason) {
+                            public void a(String imageUri, View view, com.d.a.b.a.FailReason failReason) {
                                 super.a(imageUri, view, failReason);
                                 banner1.setVisibility(View.GONE);
                             }
@@ -220,8 +220,8 @@ public class ShowImage extends android.support.v7.app.d implements View.OnClickL
                     }
                     if (Activity_Home.bannerAds != null && Activity_Home.bannerAds.size() > 5) {
 
-                        d_2.a().a(Activity_Home.imageBaseUrl +
-                                Activity_Home.bannerAds.get(5).get("name").toString(), banner2, displayOptions, new com.d.a.b.f.c() {
+                        ImageLoader.a().a(Activity_Home.imageBaseUrl +
+                                Activity_Home.bannerAds.get(5).get("name").toString(), banner2, displayOptions, new com.d.a.b.f.SimpleImageLoadingListener() {
                             @Override
                             public void a(String imageUri, View view) {
                                 super.a(imageUri, view);
@@ -236,7 +236,7 @@ public class ShowImage extends android.support.v7.app.d implements View.OnClickL
                             }
 
                             @Override
-                            public void a(String imageUri, View view, com.d.a.b.a.b failReason) {
+                            public void a(String imageUri, View view, com.d.a.b.a.FailReason failReason) {
                                 super.a(imageUri, view, failReason);
                                 banner2.setVisibility(View.GONE);
                             }
@@ -285,8 +285,8 @@ public class ShowImage extends android.support.v7.app.d implements View.OnClickL
                 ImageView interImageView = interImage;
                 String image = filteredImages.get(0).get("name");
                 try {
-                    d_2.a().a(Activity_Home.imageBaseUrl +
-                            image, interImageView, displayOptions, new com.d.a.b.f.c() {
+                    ImageLoader.a().a(Activity_Home.imageBaseUrl +
+                            image, interImageView, displayOptions, new com.d.a.b.f.SimpleImageLoadingListener() {
 
                         @Override
                         public void a(String imageUri, View view) {
@@ -302,7 +302,7 @@ public class ShowImage extends android.support.v7.app.d implements View.OnClickL
                         }
 
                         @Override
-                        public void a(String imageUri, View view, com.d.a.b.a.b failReason) {
+                        public void a(String imageUri, View view, com.d.a.b.a.FailReason failReason) {
                             super.a(imageUri, view, failReason);
 
                         }
@@ -544,7 +544,7 @@ public class ShowImage extends android.support.v7.app.d implements View.OnClickL
                 fontIndex = 0;
             else
                 fontIndex++;
-            viewPager.setCurrentItem$2563266((viewPager.getCurrentItem() + 1));
+            viewPager.setCurrentItem((viewPager.getCurrentItem() + 1));
         }
 
         if (v == shareButton) {

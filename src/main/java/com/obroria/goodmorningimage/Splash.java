@@ -16,7 +16,7 @@ public class Splash extends android.support.v7.app.d {
             }
 
             public void onFinish() {
-                Intent intent = new Intent(Splash.this, AppHandlers.class);
+                Intent intent = new Intent(Splash.this, Activity_Home.class);
                 startActivity(intent);
                 finish();
 

@@ -22,9 +22,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.obroria.goodmorningimage.app.PhotoEditorApplication;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.d.a.b.DisplayImageOptions;
+import com.d.a.b.ImageLoader;
+import com.d.a.b.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,9 +49,9 @@ public final class Uid11ProductsFragment extends Fragment implements View.OnClic
 
     TextView englishTab, hindiTab, gujaratiTab;
 
-    d_2 imageLoader;
+    ImageLoader imageLoader;
 
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
 
     Uid11ProductGridAdapter productAdapter;
 
@@ -72,14 +72,14 @@ public final class Uid11ProductsFragment extends Fragment implements View.OnClic
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.all_products, container, false);
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.a();
 
-        imageLoader.a(e_2.a(this.getActivity()));
+        imageLoader.a(ImageLoaderConfiguration.a(this.getActivity()));
 
         productList = new ArrayList<HashMap<String, String>>();
         AppState.filteredProducts = new ArrayList<HashMap<String, String>>();
 
-        c_2.a_2 builder = new c_2.a_2();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 
         builder.b = R.drawable.image1;
         builder.c = R.drawable.image1;
@@ -205,8 +205,8 @@ public final class Uid11ProductsFragment extends Fragment implements View.OnClic
                 viewHolder.lockOverlay.setVisibility(View.GONE);
             }
 
-            d_2.a().a(imageBaseUrl + products.get(position).get("name").toString(),
-                    viewHolder.image, displayOptions, new com.d.a.b.f.c() {
+            ImageLoader.a().a(imageBaseUrl + products.get(position).get("name").toString(),
+                    viewHolder.image, displayOptions, new com.d.a.b.f.SimpleImageLoadingListener() {
 
                         @Override
                         public void a(final String imageUri, final View view) {
@@ -223,7 +223,7 @@ public final class Uid11ProductsFragment extends Fragment implements View.OnClic
 
                         @Override
                         public void a(final String imageUri, final View view,
-                                final com.d.a.b.a.b failReason) {
+                                final com.d.a.b.a.FailReason failReason) {
                             super.a(imageUri, view, failReason);
                             viewHolder.progressBar.setVisibility(View.GONE);
                         }

@@ -16,8 +16,8 @@ class Uid11UnlockListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(final DialogInterface dialoginterface, final int i) {
         fragment.getActivity();
-        CommonUtils.handleUnlock();
-        PhotoEditorApplication.unlockAll();
+        CommonUtils.resetAdCounter();
+        PhotoEditorApplication.unlock();
         fragment.productAdapter.notifyDataSetChanged();
 
     }

@@ -21,7 +21,7 @@ final class UidNineUnlockListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface dialog, int which) {
 
 		fragment.getActivity();
-		CommonUtils.prepareUnlock();
+		CommonUtils.resetAdCounter();
 		PhotoEditorApplication.unlock();
 		fragment.gridAdapter.notifyDataSetChanged();
 		

@@ -21,9 +21,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.obroria.goodmorningimage.app.PhotoEditorApplication;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
-import com.d.a.b.e_2;
+import com.d.a.b.DisplayImageOptions;
+import com.d.a.b.ImageLoader;
+import com.d.a.b.ImageLoaderConfiguration;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,11 +43,11 @@ public final class UidTenGridFragment extends Fragment implements View.OnClickLi
 
 	FrameLayout bottomAdFrame;
 
-	d_2 imageLoader;// Loading images asynchronously
+	ImageLoader imageLoader;// Loading images asynchronously
 	GridView gridView;
 	UidTenGridAdapter gridAdapter;
 
-	c_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	JsonHolder dataHelper = new JsonHolder();
 
 	int selectedTab = 0;
@@ -69,14 +69,14 @@ public final class UidTenGridFragment extends Fragment implements View.OnClickLi
 
 		View v = inflater.inflate(R.layout.all_products, container, false);
 
-		imageLoader = d_2.a();
-		e_2 config = e_2
+		imageLoader = ImageLoader.a();
+		ImageLoaderConfiguration config = ImageLoaderConfiguration
 				.a(getActivity());
 		imageLoader.a(config);
 
 		allProducts = new ArrayList<HashMap<String, String>>();
 		AppState.filteredProducts = new ArrayList<HashMap<String, String>>();
-		c_2.a_2 builder = new c_2.a_2();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 		builder.b = R.drawable.image1;
 		builder.c = R.drawable.image1;
 		builder.a = R.drawable.image1;
@@ -220,10 +220,10 @@ public final class UidTenGridFragment extends Fragment implements View.OnClickLi
 			}
 
 			final UidTenViewHolder holder_final = holder;
-			d_2.a().a(imageBaseUrl
+			ImageLoader.a().a(imageBaseUrl
 					+ items.get(position).get("name").toString(),
 					holder.photo, displayOptions,
-					new com.d.a.b.f.c() {
+					new com.d.a.b.f.SimpleImageLoadingListener() {
 						@Override
 						public void a(String imageUri,
 								View view, Bitmap loadedImage) {
@@ -233,7 +233,7 @@ public final class UidTenGridFragment extends Fragment implements View.OnClickLi
 
 						@Override
 						public void a(String imageUri, View view,
-								com.d.a.b.a.b failReason) {
+								com.d.a.b.a.FailReason failReason) {
 							super.a(imageUri, view, failReason);
 							holder_final.progressBar.setVisibility(View.GONE);
 						}

@@ -16,8 +16,8 @@ final class UnlockConfirmListener implements DialogInterface.OnClickListener
 
 	public void onClick(DialogInterface dialoginterface, int i) 
 	{
-		CommonUtils.onUnlockConfirmed();
-		PhotoEditorApplication.unlockAll();
+		CommonUtils.resetAdCounter();
+		PhotoEditorApplication.unlock();
 		fragment.adapter.notifyDataSetChanged();
 		
 		

@@ -30,14 +30,14 @@ import android.widget.Toast;
 
 import com.a.a.a.i;
 import com.a.a.a.j;
-import com.obroria.goodmorningimage.AppHandlers;
+import com.obroria.goodmorningimage.Activity_Home;
 import com.obroria.goodmorningimage.MainActivity;
 import com.obroria.goodmorningimage.R;
-import com.e.a.e;
-import com.e.a.t;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.m;
+import com.facebook.ads.NativeAd;
 import com.facebook.ads.o;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
 @SuppressLint("NewApi") public class AdScreen extends Activity implements OnClickListener {
 	TextView yesButton, noButton;
 	CardView trendingCard;
-	m nativeAd;
+	NativeAd nativeAd;
 	LinearLayout nativeAdContainer;
 	LinearLayout nativeAdView;
 
@@ -70,6 +70,7 @@ import org.json.JSONObject;
 	String categoryKey = "category";
 	String categoryIdKey = "categoryid";
 	int adSlotId = 20;
+	public static Handler handler;
 
 	private final String logTag = MainActivity.class.getSimpleName();
 
@@ -94,10 +95,10 @@ import org.json.JSONObject;
 	}
 
 	private void closeAndNotify() {
-		if (AppHandlers.handler != null) {
+		if (Activity_Home.handler != null) {
 			Message message = new Message();
 			message.what = 111;
-			AppHandlers.handler.sendMessage(message);
+			Activity_Home.handler.sendMessage(message);
 			finish();
 		}
 	}
@@ -106,6 +107,15 @@ import org.json.JSONObject;
 	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
+		handler = new Handler(new Handler.Callback() {
+			@Override
+			public boolean handleMessage(Message msg) {
+				if (msg.what == 222) {
+					finish();
+				}
+				return false;
+			}
+		});
 
 		try {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
@@ -164,10 +174,10 @@ import org.json.JSONObject;
 			j.a(AdScreen.this).a(jsonArrayRequest);
 
 			//  Facebook Native ad
-			nativeAd = new m(this, getResources().getString(R.string.native_fb_ad));
+			nativeAd = new NativeAd(this, getResources().getString(R.string.native_fb_ad));
 			nativeAd.a(new o()  {
 				@Override
-				public void a(com.facebook.ads.b error) { Log.e(">>>>>>>--InAppBilling", "Native ad failed to load: " + error.m); }
+				public void a(com.facebook.ads.AdError error) { Log.e(">>>>>>>--InAppBilling", "Native ad failed to load: " + error.m); }
 
 				@Override
 				public void b() { showNativeAd(nativeAd); }
@@ -183,7 +193,7 @@ import org.json.JSONObject;
 		}
 	}
 
-	private void showNativeAd(m ad) {
+	private void showNativeAd(NativeAd ad) {
 		ad.a.u();
 		// Add the Ad view into the ad container.
 		nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
@@ -193,7 +203,7 @@ import org.json.JSONObject;
 		nativeAdContainer.addView(nativeAdView);
 		// Add the AdChoices icon
 		LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
-		com.facebook.ads.a_2  adChoicesView = new com.facebook.ads.a_2 (AdScreen.this, ad);
+		com.facebook.ads.AdChoicesView  adChoicesView = new com.facebook.ads.AdChoicesView (AdScreen.this, ad);
 		adChoicesContainer.addView(adChoicesView, 0);
 
 		// Create native UI using the ad metadata.
@@ -246,7 +256,7 @@ import org.json.JSONObject;
 
 
 	public final class AdGridAdapter extends
-	RecyclerView.a_2 {
+	RecyclerView.Adapter {
 		ArrayList<String> items = new ArrayList<>();
 		private Context context;
 
@@ -256,22 +266,22 @@ import org.json.JSONObject;
 		}
 
 		@Override
-		public RecyclerView.v a(ViewGroup viewGroup) {
+		public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
 			View adView = LayoutInflater.from(viewGroup.getContext()).inflate(
 					R.layout.gridview_item_ads, null);
 			return new AdViewHolder(adView);
 		}
 
 		@Override
-		public void a(RecyclerView.v  viewHolder, final int i) {
+		public void a(RecyclerView.ViewHolder  viewHolder, final int i) {
 
 			((AdViewHolder) viewHolder).titleView.setText(names.get(i));
 			int w = CommonUtils.screenWidth/5;
 			int h = CommonUtils.screenWidth/5;
 			DebugLog.log("JSON..URL....seting ....position = " + i + "::...url... = "+ imageUrls.get(i));
-			t.a(context).a(imageUrls.get(i))
-			.a(w, h).c().a().b().a(((AdViewHolder) viewHolder).imageView,
-					new e() {
+			Picasso.with(context).load(imageUrls.get(i))
+			.resize(w, h).into(((AdViewHolder) viewHolder).imageView,
+					new Callback.EmptyCallback() {
 					});
 		}
 
@@ -284,7 +294,7 @@ import org.json.JSONObject;
 
 	}
 
-	public final class AdViewHolder extends RecyclerView.v implements OnClickListener {
+	public final class AdViewHolder extends RecyclerView.ViewHolder implements OnClickListener {
 		ImageView imageView;
 		TextView titleView;
 		CardView cardView;;

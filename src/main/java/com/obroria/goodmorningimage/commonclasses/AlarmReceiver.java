@@ -11,10 +11,10 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.a.ac;
+import android.support.v4.app.NotificationCompat;
 
 import com.obroria.goodmorningimage.R;
-import com.obroria.goodmorningimage.SplashScreen;
+import com.obroria.goodmorningimage.Splash;
 import com.obroria.goodmorningimage.app.PhotoEditorApplication;
 
 import java.util.Calendar;
@@ -28,7 +28,7 @@ public void onReceive(Context context, Intent intent) {
 DebugLog.log(">>>>>>>....alarm received ");
 int currentdate = Calendar.getInstance().get(Calendar.DATE);
 DebugLog.log(">>>>>>>....today ddate - = currentdate" +currentdate);
-if(PhotoEditorApplication.getDate() == currentdate){ // noti play hoi to no show 
+if(PhotoEditorApplication.getSavedDate() == currentdate){ // noti play hoi to no show 
 DebugLog.log(">>>>  noti ny ave...");
 }else{
 	DebugLog.log(">>>>  noti avse ...");
@@ -37,7 +37,7 @@ DebugLog.log(">>>>  noti ny ave...");
 	int notiRand = rand.nextInt(noti.length);
 	long when = System.currentTimeMillis();
 	NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-	Intent myIntent = new Intent(context, SplashScreen.class);
+	Intent myIntent = new Intent(context, Splash.class);
 	myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 	Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -46,25 +46,25 @@ DebugLog.log(">>>>  noti ny ave...");
 	BitmapFactory.decodeResource(context.getResources(), R.drawable.icons);
 	DebugLog.log(">>>>>>>....alarm received 2222222");	
 	String appName = context.getResources().getString(R.string.app_name);
-	ac.d builder =  new ac.d(context)
-	.a(R.drawable.notiicon)
-	.a(appName)
-	.b(noti[notiRand])
-	.a(soundUri)
-	.a()
-	.a(when)
-	.a(new long[]{500, 200, 500, 200});
+	NotificationCompat.Builder builder =  new NotificationCompat.Builder(context)
+	.setSmallIcon(R.drawable.notiicon)
+	.setContentTitle(appName)
+	.setContentText(noti[notiRand])
+	.setSound(soundUri)
+	.setAutoCancel(true)
+	.setWhen(when)
+	.setVibrate(new long[]{500, 200, 500, 200});
 	// large icon and content intent
-	builder.h = bitmap;
-	builder.e = pendingIntent;
+	builder.setLargeIcon(bitmap);
+	builder.setContentIntent(pendingIntent);
 
 	if (Build.VERSION.SDK_INT >= 21){
-		builder.h = bitmap;
-		builder.a(R.drawable.notiicon);
+		builder.setLargeIcon(bitmap);
+		builder.setSmallIcon(R.drawable.notiicon);
 
 	}
 
-	Notification noti1 = builder.b();
+	Notification noti1 = builder.getNotification();
 	DebugLog.log(">>>>>>>....alarm received 3333 " );
 	notificationManager.notify(notificationId, noti1);
 	notificationId++; 

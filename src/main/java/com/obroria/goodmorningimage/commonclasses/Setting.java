@@ -108,7 +108,7 @@ public class Setting extends Activity implements View.OnClickListener {
 			}
 
 			@Override
-			public void a(com.facebook.ads.b adError) {
+			public void a(com.facebook.ads.AdError adError) {
 				Log.e(">>>>>>>--InAppBilling", "Native ad failed to load: "
 						+ adError.m);
 			}

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.facebook.ads.internal.config.AdConfig;
 import com.facebook.ads.internal.events.EventTracker;
-import com.facebook.ads.internal.util.web.AdWebView;
+import com.facebook.ads.internal.view.web.AdWebView;
 
 import java.util.Map;
 

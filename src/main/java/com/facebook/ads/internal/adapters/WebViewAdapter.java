@@ -12,6 +12,7 @@ import com.facebook.ads.internal.config.AdConfig;
 import com.facebook.ads.internal.definition.AdDefinition;
 import com.facebook.ads.internal.events.AdEvent;
 import com.facebook.ads.internal.events.EventDispatcher;
+import com.facebook.ads.internal.events.EventTracker;
 import com.facebook.ads.internal.util.url.UrlUtils;
 import com.facebook.ads.internal.view.web.AdWebView;
 
@@ -37,10 +38,10 @@ public class WebViewAdapter extends BannerAdapter {
     private Map<String, Object> params;
 
     @Override
-    public final void loadAd(Context context, final AdConfig config, BannerAdListener listener, Map<String, Object> data) {
+    public final void loadAd(Context context, final EventTracker tracker, BannerAdListener listener, Map<String, Object> data) {
 
         this.context = context;
-        this.adConfig = config;
+        this.adConfig = (AdConfig) data.get("config");
         this.adapterListener = listener;
         params = data;
         final AdDefinition definition = (AdDefinition) params.get("definition");
@@ -49,7 +50,7 @@ public class WebViewAdapter extends BannerAdapter {
         pendingAction = null;
         final AdPayload adPayload = AdPayload.fromJSONObject((JSONObject) params.get("data"));
 
-        if (AdActionChecker.shouldSkipAd(context, adPayload, config)) {
+        if (AdActionChecker.shouldSkipAd(context, adPayload, adConfig)) {
             adapterListener.onError(this);
             return;
         }
@@ -58,7 +59,7 @@ public class WebViewAdapter extends BannerAdapter {
             @Override
             public void resumeViewability() {
                 if (impressionTracker != null)
-                    impressionTracker.resumeViewability();
+                    impressionTracker.injectScript();
             }
 
             @Override
@@ -101,9 +102,9 @@ public class WebViewAdapter extends BannerAdapter {
         this.webView.initViewabilityChecker(definition.viewabilityCheckInitialDelay, definition.viewabilityCheckInterval);
 
         impressionTracker = new WebViewAdAdapter(context,
-                adConfig,
+                tracker,
                 this.webView,
-                this.webView.getViewabilityChecker(),
+                adConfig,
                 new AdEventListener() {
                     @Override
                     public void notifyAdReady() {

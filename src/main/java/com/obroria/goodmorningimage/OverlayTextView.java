@@ -1,0 +1,14 @@
+package com.obroria.goodmorningimage;
+
+import android.content.Context;
+import android.widget.TextView;
+
+/**
+ * @category The text ShowImage puts over the image.
+ */
+public class OverlayTextView extends TextView {
+
+    public OverlayTextView(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Audience Network SDK's BaseAdapter: what the click-tracking adapters share.
+package com.facebook.ads.internal.adapters;
+
+import android.content.Context;
+
+import com.facebook.ads.internal.config.AdConfig;
+
+import java.util.Map;
+
+public abstract class BaseAdapter {
+
+    protected final Context context;
+    protected final AdEventListener listener;
+    protected final AdConfig config;
+
+    public BaseAdapter(Context context, AdEventListener listener, AdConfig config) {
+        this.context = context;
+        this.listener = listener;
+        this.config = config;
+    }
+
+    protected abstract void trackClick(Map<String, String> data);
+}
