@@ -1,0 +1,31 @@
+package com.obroria.goodmorningimage;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+/** The start (README): runs the app in its host, Robolectric, from Splash to the home screen, and prints it. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+    @Test
+    public void start() throws Exception {
+        TestSupport.startServer();
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        ShadowLooper.idleMainLooper(2500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        final Activity_Home home = Robolectric.buildActivity(Activity_Home.class, next).setup().get();
+        final RecyclerView grid = (RecyclerView) home.findViewById(R.id.recyler_grid_ads);
+        TestSupport.waitFor("the ad catalogue", () -> grid.getChildCount() > 0);
+        System.out.println("Splash -> " + next.getComponent().getShortClassName());
+        System.out.println("Home screen shows: " + TestSupport.texts(home.getWindow().getDecorView()));
+    }
+}
