@@ -24,11 +24,7 @@ public final class TestSupport {
     /** Starts the stand-in servers once for the whole test JVM (the hosts file points every host here). */
     public static synchronized void startServer() throws Exception {
         if (server == null) {
-            try {
-                server = StubServer.start(80);
-            } catch (java.net.BindException e) {
-                System.out.println("port 80 is already served by another stand-in server: using it");
-            }
+            server = StubServer.start(80);
         }
     }
 
