@@ -20,7 +20,7 @@ public final class AdActionFactory {
 
     // The action for the URL, or null when it asks for none.
     public static AdAction createAction(Context context, AdConfig config, String adToken, Uri uri, Map<String, String> extraData) {
-        if (!"fbad".equals(uri.getScheme()) || !isKnownAuthority(uri.getAuthority())) {
+        if (!"fbad".equals(uri.getScheme()) || !isKnownAuthority(uri.getAuthority()) || uri.getQueryParameter("link") == null) {
             return null;
         }
         return new AdAction(context, AdEvent.ActionType.OPEN_LINK, Uri.parse(uri.getQueryParameter("link")));

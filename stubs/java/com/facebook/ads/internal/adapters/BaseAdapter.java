@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.facebook.ads.internal.config.AdConfig;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public abstract class BaseAdapter {
@@ -12,11 +13,21 @@ public abstract class BaseAdapter {
     protected final Context context;
     protected final AdEventListener listener;
     protected final AdConfig config;
+    private boolean viewed;
 
     public BaseAdapter(Context context, AdEventListener listener, AdConfig config) {
         this.context = context;
         this.listener = listener;
         this.config = config;
+    }
+
+    // The ad is in view again: at most once, tracks it through trackClick and tells the listener.
+    public final synchronized void resumeViewability() {
+        if (!viewed) {
+            viewed = true;
+            trackClick(new HashMap<String, String>());
+            listener.notifyAdReady();
+        }
     }
 
     protected abstract void trackClick(Map<String, String> data);

@@ -59,7 +59,7 @@ public class WebViewAdapter extends BannerAdapter {
             @Override
             public void resumeViewability() {
                 if (impressionTracker != null)
-                    impressionTracker.injectScript();
+                    impressionTracker.resumeViewability();
             }
 
             @Override

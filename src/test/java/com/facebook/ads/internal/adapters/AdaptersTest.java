@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,6 +41,7 @@ public class AdaptersTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
     private final List<String> calls = new ArrayList<>();
     private AdWebView webView;
+    private WebViewAdapter banner; // kept, as the AdWebView holds its listener only weakly
     private final EventTracker tracker = (url, data) -> calls.add("track " + url + " " + data);
     private final BannerAdListener bannerListener = new BannerAdListener() {
         public void onError(BannerAdapter adapter) { calls.add("onError"); }
@@ -54,9 +56,9 @@ public class AdaptersTest {
         data.put("config", new AdConfig());
         data.put("data", new JSONObject().put("markup", MARKUP)
                 .put("script", "seen()").put("click_url", "https://ads.example/click").put("package_name", packageName));
-        WebViewAdapter adapter = new WebViewAdapter();
-        adapter.loadAd(activity, tracker, bannerListener, data);
-        return adapter;
+        banner = new WebViewAdapter();
+        banner.loadAd(activity, tracker, bannerListener, data);
+        return banner;
     }
 
     private void idle(int ms) {
@@ -104,7 +106,7 @@ public class AdaptersTest {
                 "onRewardServerFailed", "onRewardServerSuccess", "onActivityDestroyed"), calls);
     }
 
-    @Test // a banner's markup goes into an AdWebView; a skipped ad (app installed: our own) is an error; an fbad:// URL is an impression and opens its link
+    @Test // a banner's markup goes into an AdWebView; a skipped ad (app installed: our own) is an error; an fbad:// URL is an impression and opens its link, if it names one
     public void webViewAdapterLoadsBannerAndRunsItsActions() throws Exception {
         loadBanner(activity.getPackageName());
         assertEquals(Arrays.asList("onError"), calls);
@@ -117,20 +119,23 @@ public class AdaptersTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://example.com/app", opened.getDataString());
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "fbad://open_link"); // no link: no action
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
-    @Test // the banner's script runs once in its AdWebView; a click is reported with the ad's click URL
-    public void webViewAdAdapterInjectsScriptOnceAndTracksClicks() throws Exception {
-        WebViewAdAdapter impressionTracker = loadBanner("").impressionTracker;
-        impressionTracker.injectScript();
+    @Test // in view: the ad's click URL is tracked and onAdClicked fires, once; out of view: its script runs, once
+    public void bannerInViewTracksClickOnceAndOutOfViewRunsScriptOnce() throws Exception {
+        AdWebView.Listener viewability = ReflectionHelpers.getField(loadBanner(""), "listener"); // a WebView here stays 0x0
+        viewability.resumeViewability();
+        viewability.pauseViewability();
         idle(0);
         assertEquals("javascript:seen()", shadowOf(webView).getLastLoadedUrl());
-        impressionTracker.adData.script = "again()";
-        impressionTracker.injectScript();
+        banner.impressionTracker.adData.script = "again()";
+        viewability.resumeViewability();
+        viewability.pauseViewability();
         idle(0);
         assertEquals("javascript:seen()", shadowOf(webView).getLastLoadedUrl());
-        impressionTracker.trackClick(new HashMap<String, String>());
-        assertEquals("track https://ads.example/click {}", calls.get(calls.size() - 1));
+        assertEquals(Arrays.asList("onAdLoaded", "track https://ads.example/click {}", "onAdClicked"), calls);
     }
 
     @Test // a native ad's click report carries where the ad view was touched
