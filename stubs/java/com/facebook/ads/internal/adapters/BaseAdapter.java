@@ -30,5 +30,9 @@ public abstract class BaseAdapter {
         }
     }
 
+    // The ad went out of view: its one impression was tracked when it came into view, so nothing is left to pause.
+    public final synchronized void pauseViewability() {
+    }
+
     protected abstract void trackClick(Map<String, String> data);
 }

@@ -64,7 +64,8 @@ public class WebViewAdapter extends BannerAdapter {
 
             @Override
             public void pauseViewability() {
-                impressionTracker.injectScript();
+                if (impressionTracker != null)
+                    impressionTracker.pauseViewability();
             }
 
             @Override
@@ -72,7 +73,7 @@ public class WebViewAdapter extends BannerAdapter {
                 Uri uri = Uri.parse(url);
                 if ("fbad".equals(uri.getScheme()) && AdActionFactory.isKnownAuthority(uri.getAuthority())) {
                     if (adapterListener != null) {
-                        adapterListener.onAdImpression();
+                        adapterListener.onAdClicked();
                     }
                 }
                 AdAction adAction = AdActionFactory.createAction(WebViewAdapter.this.context, adConfig, adPayload.adToken, uri, extraData);
@@ -109,7 +110,7 @@ public class WebViewAdapter extends BannerAdapter {
                     @Override
                     public void notifyAdReady() {
                         if (adapterListener != null) {
-                            adapterListener.onAdClicked();
+                            adapterListener.onAdImpression();
                         }
                     }
                 }

@@ -106,7 +106,7 @@ public class AdaptersTest {
                 "onRewardServerFailed", "onRewardServerSuccess", "onActivityDestroyed"), calls);
     }
 
-    @Test // a banner's markup goes into an AdWebView; a skipped ad (app installed: our own) is an error; an fbad:// URL is an impression and opens its link, if it names one
+    @Test // a banner's markup goes into an AdWebView; a skipped ad (app installed: our own) is an error; an fbad:// URL is a click and opens its link, if it names one
     public void webViewAdapterLoadsBannerAndRunsItsActions() throws Exception {
         loadBanner(activity.getPackageName());
         assertEquals(Arrays.asList("onError"), calls);
@@ -115,7 +115,7 @@ public class AdaptersTest {
         assertEquals(Arrays.asList("onAdLoaded"), calls);
         assertEquals(MARKUP, shadowOf(webView).getLastLoadDataWithBaseURL().data);
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, LINK);
-        assertEquals(Arrays.asList("onAdLoaded", "onAdImpression"), calls);
+        assertEquals(Arrays.asList("onAdLoaded", "onAdClicked"), calls);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("https://example.com/app", opened.getDataString());
@@ -123,19 +123,22 @@ public class AdaptersTest {
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
-    @Test // in view: the ad's click URL is tracked and onAdClicked fires, once; out of view: its script runs, once
-    public void bannerInViewTracksClickOnceAndOutOfViewRunsScriptOnce() throws Exception {
+    @Test // in view: the ad's click URL is tracked and onAdImpression fires, once; out of view runs no script; its script runs once
+    public void bannerInViewTracksImpressionOnceAndItsScriptRunsOnce() throws Exception {
         AdWebView.Listener viewability = ReflectionHelpers.getField(loadBanner(""), "listener"); // a WebView here stays 0x0
         viewability.resumeViewability();
         viewability.pauseViewability();
+        viewability.resumeViewability();
+        idle(0);
+        assertEquals(null, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(Arrays.asList("onAdLoaded", "track https://ads.example/click {}", "onAdImpression"), calls);
+        banner.impressionTracker.injectScript();
         idle(0);
         assertEquals("javascript:seen()", shadowOf(webView).getLastLoadedUrl());
         banner.impressionTracker.adData.script = "again()";
-        viewability.resumeViewability();
-        viewability.pauseViewability();
+        banner.impressionTracker.injectScript();
         idle(0);
         assertEquals("javascript:seen()", shadowOf(webView).getLastLoadedUrl());
-        assertEquals(Arrays.asList("onAdLoaded", "track https://ads.example/click {}", "onAdClicked"), calls);
     }
 
     @Test // a native ad's click report carries where the ad view was touched
