@@ -50,7 +50,7 @@ public final class AdProductsFragment extends android.support.v4.app.Fragment im
     JSONArray jsonArray = null;
     ImageView previewImage;
     Button clickButton;
-    int imageIndex = 0;
+    int imageIndex = -1; // none shown yet
     FrameLayout bottomAdLayout;
     ImageLoader imageLoader;
     ArrayList<String> names = new ArrayList<String>();
@@ -141,6 +141,7 @@ public final class AdProductsFragment extends android.support.v4.app.Fragment im
     // Called Medhod for every New Tab Selection //
     private static void filterItems()
     {
+        AppState.filteredItems = items;
         AppState.filteredItems.clear();
 
         for (int i = 0 ; i < ScrollableTabsActivity1.products.size() ; i++)
@@ -153,21 +154,21 @@ public final class AdProductsFragment extends android.support.v4.app.Fragment im
 
     @Override
     public void onClick(View v) {
-        if (v == clickButton) {
-            imageIndex++;
+        if (v == clickButton && !items.isEmpty()) {
+            imageIndex = (imageIndex + 1) % items.size();
             imageLoader.a(ScrollableTabsActivity1.imageBaseUrl + items.get(imageIndex).get("name").toString(), previewImage);
         } else if (v == englishTab) {
             selectedTab = 0;
             filterItems();
-            gridAdapter.notifyDataSetChanged();
+            setupAdGrid();
         } else if (v == hindiTab) {
             selectedTab = 1;
             filterItems();
-            gridAdapter.notifyDataSetChanged();
+            setupAdGrid();
         } else if (v == gujaratiTab) {
             selectedTab = 2;
             filterItems();
-            gridAdapter.notifyDataSetChanged();
+            setupAdGrid();
         }
     }
 
@@ -352,9 +353,9 @@ public final class AdProductsFragment extends android.support.v4.app.Fragment im
                 startActivity(i3);
             }
             catch(ActivityNotFoundException ex){
-                // Fall back to a plain view intent
+                // Fall back to the chooser, which says so when no app can open the link
                 Intent viewIntent = new  Intent("android.intent.action.VIEW", Uri.parse(yourUrl));
-                startActivity(viewIntent);
+                startActivity(Intent.createChooser(viewIntent, null));
             }
         }
     }

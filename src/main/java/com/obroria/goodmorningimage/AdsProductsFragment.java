@@ -55,7 +55,7 @@ public final class AdsProductsFragment extends Fragment implements
 	private int spanCount = 3;
 	int tabIndex = 0;
     JSONArray jsonArray = null;
-	int imageIndex = 0;
+	int imageIndex = -1; // none shown yet
 	RecyclerView adsRecycler;
 	ArrayList<String> imageNames = new ArrayList<String>();
 	ArrayList<String> appNames = new ArrayList<String>();
@@ -151,6 +151,7 @@ nextButton.setOnClickListener(this);
 
 
 	private static void loadAdProducts() {
+		AppState.filteredProducts = productList;
 		AppState.filteredProducts.clear();
 		
 		for (int i = 0; i < ScrollableTabsActivity1.products.size(); i++) {
@@ -163,23 +164,23 @@ nextButton.setOnClickListener(this);
 	@Override
 	public void onClick(View v) {
 	
-		if(v == nextButton) {
+		if(v == nextButton && !productList.isEmpty()) {
 	
-			imageIndex++;
+			imageIndex = (imageIndex + 1) % productList.size();
 			imageLoader.displayImage(ScrollableTabsActivity1.imageBaseUrl + productList.get(imageIndex).get("name").toString(), previewImage);
 		}
 		else if (v == englishTab) {
 			tabIndex = 0;
 			loadAdProducts();
-			gridAdapter.notifyDataSetChanged();
+			setupAdsRecycler();
 		} else if (v == hindiTab) {
 			tabIndex = 1;
 			loadAdProducts();
-			gridAdapter.notifyDataSetChanged();
+			setupAdsRecycler();
 		} else if (v == gujaratiTab) {
 			tabIndex = 2;
 			loadAdProducts();
-			gridAdapter.notifyDataSetChanged();
+			setupAdsRecycler();
 		}
 	}
 	
@@ -378,8 +379,8 @@ nextButton.setOnClickListener(this);
            try {
             startActivity(goToMarket);
            } catch (ActivityNotFoundException e) {
-            startActivity(new Intent(Intent.ACTION_VIEW,
-                         Uri.parse(url)));
+            startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW,
+                         Uri.parse(url)), null));
            }
        }
    }

@@ -47,7 +47,7 @@ public final class AllProductsFragment extends Fragment implements View.OnClickL
     JsonHolder dataStore = new JsonHolder();
     int selectedTab = 0;
     JSONArray jsonItems = null;
-    int clickCount = 0;
+    int clickCount = -1; // none shown yet
     FrameLayout bottomFrameLayoutAdd;
 
     @Override
@@ -122,6 +122,7 @@ public final class AllProductsFragment extends Fragment implements View.OnClickL
     }
 
     private static void filterItems() {
+        AppState.filteredItems = products;
         AppState.filteredItems.clear();
         for (int i = 0; i < ScrollableTabsActivity.products.size(); i++) {
             if (Integer.parseInt(ScrollableTabsActivity.products.get(i).get("uid")) == 2) {
@@ -132,22 +133,22 @@ public final class AllProductsFragment extends Fragment implements View.OnClickL
 
     @Override
     public void onClick(final View v) {
-        if (v == nextButton) {
-            clickCount = clickCount + 1;
+        if (v == nextButton && !products.isEmpty()) {
+            clickCount = (clickCount + 1) % products.size();
             imageLoader.a(imageBaseUrl + products.get(clickCount).get("name").toString(),
                     mainImage);
         } else if (v == englishTab) {
             selectedTab = 0;
             filterItems();
-            adapter.notifyDataSetChanged();
+            if (adapter != null) adapter.notifyDataSetChanged();
         } else if (v == hindiTab) {
             selectedTab = 1;
             filterItems();
-            adapter.notifyDataSetChanged();
+            if (adapter != null) adapter.notifyDataSetChanged();
         } else if (v == gujaratiTab) {
             selectedTab = 2;
             filterItems();
-            adapter.notifyDataSetChanged();
+            if (adapter != null) adapter.notifyDataSetChanged();
         }
     }
 

@@ -61,7 +61,7 @@ public class AllProductsFragment2 extends Fragment implements View.OnClickListen
 
     JSONArray jsonArray = null;
 
-    int imageIndex = 0;
+    int imageIndex = -1; // none shown yet
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -291,6 +291,7 @@ public class AllProductsFragment2 extends Fragment implements View.OnClickListen
     }
 
     private static void loadAllProducts() {
+        AppState.filteredProducts = productList;
         AppState.filteredProducts.clear();
         for (int i = 0; i < ScrollableTabsActivity.products.size(); i++) {
             if (Integer.parseInt(ScrollableTabsActivity.products.get(i).get("uid")) == 0) {
@@ -301,23 +302,23 @@ public class AllProductsFragment2 extends Fragment implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        if (v == nextButton) {
-            imageIndex = imageIndex + 1;
+        if (v == nextButton && !productList.isEmpty()) {
+            imageIndex = (imageIndex + 1) % productList.size();
             imageLoader.a(
                     imageBaseUrl + productList.get(imageIndex).get("name").toString(),
                     previewImage);
         } else if (v == englishTab) {
             selectedTab = 0;
             loadAllProducts();
-            productAdapter.notifyDataSetChanged();
+            if (productAdapter != null) productAdapter.notifyDataSetChanged();
         } else if (v == hindiTab) {
             selectedTab = 1;
             loadAllProducts();
-            productAdapter.notifyDataSetChanged();
+            if (productAdapter != null) productAdapter.notifyDataSetChanged();
         } else if (v == gujaratiTab) {
             selectedTab = 2;
             loadAllProducts();
-            productAdapter.notifyDataSetChanged();
+            if (productAdapter != null) productAdapter.notifyDataSetChanged();
         }
 
     }

@@ -54,7 +54,7 @@ public final class AllProductsFragment3 extends Fragment implements
 
 	int tabIndex = 0;
 	JSONArray jsonArray = null;
-	int imageIndex = 0;
+	int imageIndex = -1; // none shown yet
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -295,6 +295,7 @@ public final class AllProductsFragment3 extends Fragment implements
 	
 	private static void loadProducts() {
 
+		AppState.filteredProducts = productList;
 		AppState.filteredProducts.clear();
 		
 		for (int i = 0; i < ScrollableTabsActivity.products.size(); i++) {
@@ -306,23 +307,23 @@ public final class AllProductsFragment3 extends Fragment implements
 	@Override
 	public void onClick(View v) {
 	
-		if(v == nextButton) {
+		if(v == nextButton && !productList.isEmpty()) {
 	
-			imageIndex++;
+			imageIndex = (imageIndex + 1) % productList.size();
 			imageLoader.displayImage(imageBaseUrl + productList.get(imageIndex).get("name").toString(), previewImage);
 		}
 		else if (v == englishTab) {
 			tabIndex = 0;
 			loadProducts();
-			adapter.notifyDataSetChanged();
+			if (adapter != null) adapter.notifyDataSetChanged();
 		} else if (v == hindiTab) {
 			tabIndex = 1;
 			loadProducts();
-			adapter.notifyDataSetChanged();
+			if (adapter != null) adapter.notifyDataSetChanged();
 		} else if (v == gujaratiTab) {
 			tabIndex = 2;
 			loadProducts();
-			adapter.notifyDataSetChanged();
+			if (adapter != null) adapter.notifyDataSetChanged();
 		}
 	}
 }

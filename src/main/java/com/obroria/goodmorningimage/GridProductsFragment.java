@@ -60,7 +60,7 @@ public final class GridProductsFragment extends Fragment implements View.OnClick
 	JsonHolder helper = new JsonHolder();
 	int selectedTab = 0;
 	JSONArray jsonItems = null;
-	int imageIndex = 0;
+	int imageIndex = -1; // none shown yet
 	ImageGridAdapter adapter;
 
 	RecyclerView adsRecycler;
@@ -159,6 +159,7 @@ public final class GridProductsFragment extends Fragment implements View.OnClick
 
 	// keeps only the products whose uid lies between 100 and 200
 	private static void filterAdProducts() {
+		AppState.filteredProducts = products;
 		AppState.filteredProducts.clear();
 		for (int index = 0; index < ScrollableTabsActivity1.products.size(); index++) {
 			if (Integer.parseInt(ScrollableTabsActivity1.products.get(index)
@@ -174,8 +175,8 @@ public final class GridProductsFragment extends Fragment implements View.OnClick
 
 	@Override
 	public void onClick(View v) {
-		if (v == clickButton) {
-			imageIndex++;
+		if (v == clickButton && !products.isEmpty()) {
+			imageIndex = (imageIndex + 1) % products.size();
 			imageLoader
 					.a(ScrollableTabsActivity1.imageBaseUrl
 							+ products.get(imageIndex).get("name").toString(),
@@ -184,15 +185,15 @@ public final class GridProductsFragment extends Fragment implements View.OnClick
 		} else if (v == englishTab) {
 			selectedTab = 0;
 			filterAdProducts();
-			adapter.notifyDataSetChanged();
+			populateAdsGrid();
 		} else if (v == hindiTab) {
 			selectedTab = 1;
 			filterAdProducts();
-			adapter.notifyDataSetChanged();
+			populateAdsGrid();
 		} else if (v == gujaratiTab) {
 			selectedTab = 2;
 			filterAdProducts();
-			adapter.notifyDataSetChanged();
+			populateAdsGrid();
 		}
 	}
 
@@ -398,8 +399,8 @@ public final class GridProductsFragment extends Fragment implements View.OnClick
 				startActivity(goToMarket);
 			} catch (ActivityNotFoundException e) {
 				String newUrl = url;
-				startActivity(new Intent(Intent.ACTION_VIEW,
-						Uri.parse(newUrl)));
+				startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW,
+						Uri.parse(newUrl)), null));
 			}
 
 		}

@@ -61,7 +61,7 @@ implements View.OnClickListener {
     private static String productsUrl = "http://content.example/goodmorning/get_all_products.php";
 
     public static String imageBaseUrl = "http://content.example/goodmorning/image/image/";
-    int imageIndex = 0;
+    int imageIndex = -1; // none shown yet
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -147,6 +147,7 @@ implements View.OnClickListener {
     }
 
     private static void filterProducts() {
+        AppState.filteredProducts = products;
         AppState.filteredProducts.clear();
 
         // looping through All products
@@ -161,8 +162,8 @@ implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view == clickButton) {
-            imageIndex++;
+        if (view == clickButton && !products.isEmpty()) {
+            imageIndex = (imageIndex + 1) % products.size();
             imageLoader.a(imageBaseUrl + products.get(imageIndex).get("name").toString(), previewImage);
         }
         if (view == this.englishTab) {

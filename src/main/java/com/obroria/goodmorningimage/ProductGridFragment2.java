@@ -50,7 +50,7 @@ public final class ProductGridFragment2 extends Fragment implements View.OnClick
     RecyclerView recyclerView;
     int selectedTab = 0;
     JSONArray jsonItems = null;
-    int clickCount = 0;
+    int clickCount = -1; // none shown yet
     private int columnCount = 3;
     ArrayList<String> names = new ArrayList<String>();
     ArrayList<String> appNames = new ArrayList<String>();
@@ -131,6 +131,7 @@ public final class ProductGridFragment2 extends Fragment implements View.OnClick
 
     // Keeps the entries whose uid lies in [400, 500)
     private static void filterAdItems() {
+        AppState.filteredItems = products;
         AppState.filteredItems.clear();
         for (int i = 0; i < ScrollableTabsActivity1.products.size(); i++) {
             if (Integer.parseInt(ScrollableTabsActivity1.products.get(i).get("uid")) >= 400 && Integer.parseInt(ScrollableTabsActivity1.products.get(i).get("uid")) < 500) {
@@ -141,22 +142,22 @@ public final class ProductGridFragment2 extends Fragment implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if (v == next) {
-            clickCount = clickCount + 1;
+        if (v == next && !products.isEmpty()) {
+            clickCount = (clickCount + 1) % products.size();
             imageLoader.a(ScrollableTabsActivity1.imageBaseUrl + products.get(clickCount).get("name").toString(),
                     mainImage);
         } else if (v == engTxt) {
             selectedTab = 0;
             filterAdItems();
-            gridAdapter.notifyDataSetChanged();
+            setupRecycler();
         } else if (v == hindiTxt) {
             selectedTab = 1;
             filterAdItems();
-            gridAdapter.notifyDataSetChanged();
+            setupRecycler();
         } else if (v == gujTxt) {
             selectedTab = 2;
             filterAdItems();
-            gridAdapter.notifyDataSetChanged();
+            setupRecycler();
         }
     }
 
@@ -268,9 +269,9 @@ public final class ProductGridFragment2 extends Fragment implements View.OnClick
                     startActivity(appStoreIntent);
                 } catch (ActivityNotFoundException e)
                 {
-                    startActivity(new Intent(
+                    startActivity(Intent.createChooser(new Intent(
                             Intent.ACTION_VIEW,
-                            Uri.parse(link)));
+                            Uri.parse(link)), null));
                 }
             }
         }

@@ -48,7 +48,7 @@ public final class ProductsFragment extends android.support.v4.app.Fragment impl
 
     ImageView previewImage;
     Button clickButton;
-    int imageIndex = 0;
+    int imageIndex = -1; // none shown yet
     FrameLayout bottomAdLayout;
 
     ImageLoader imageLoader;
@@ -138,6 +138,7 @@ public final class ProductsFragment extends android.support.v4.app.Fragment impl
 
     // Called Medhod for every New Tab Selection //
     private static void filterItems() {
+        AppState.filteredItems = items;
         AppState.filteredItems.clear();
 
         for (int i = 0; i < ScrollableTabsActivity.products.size(); i++) {
@@ -149,21 +150,21 @@ public final class ProductsFragment extends android.support.v4.app.Fragment impl
 
     @Override
     public void onClick(View v) {
-        if (v == clickButton) {
-            imageIndex++;
+        if (v == clickButton && !items.isEmpty()) {
+            imageIndex = (imageIndex + 1) % items.size();
             imageLoader.a(imageBaseUrl + items.get(imageIndex).get("name").toString(), previewImage);
         } else if (v == englishTab) {
             selectedTab = 0;
             filterItems();
-            gridAdapter.notifyDataSetChanged();
+            if (gridAdapter != null) gridAdapter.notifyDataSetChanged();
         } else if (v == hindiTab) {
             selectedTab = 1;
             filterItems();
-            gridAdapter.notifyDataSetChanged();
+            if (gridAdapter != null) gridAdapter.notifyDataSetChanged();
         } else if (v == gujaratiTab) {
             selectedTab = 2;
             filterItems();
-            gridAdapter.notifyDataSetChanged();
+            if (gridAdapter != null) gridAdapter.notifyDataSetChanged();
         }
     }
 

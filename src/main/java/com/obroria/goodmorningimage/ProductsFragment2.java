@@ -55,7 +55,7 @@ public final class ProductsFragment2 extends Fragment implements View.OnClickLis
 	JsonHolder jsonHolder = new JsonHolder();
 	int selectedTab = 0;
 	JSONArray jsonArray = null;
-	int imageIndex = 0;
+	int imageIndex = -1; // none shown yet
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -296,6 +296,7 @@ public final class ProductsFragment2 extends Fragment implements View.OnClickLis
 
 	// keeps only the products whose uid is 5
 	private static void filterProducts() {
+		AppState.filteredProducts = products;
 		AppState.filteredProducts.clear();
 		
 		
@@ -313,8 +314,8 @@ public final class ProductsFragment2 extends Fragment implements View.OnClickLis
 
 	@Override
 	public void onClick(View v) {
-		if (v == clickButton) {
-			imageIndex++;
+		if (v == clickButton && !products.isEmpty()) {
+			imageIndex = (imageIndex + 1) % products.size();
 			imageLoader
 					.a(imageBaseUrl
 							+ products.get(imageIndex).get("name").toString(),
@@ -323,15 +324,15 @@ public final class ProductsFragment2 extends Fragment implements View.OnClickLis
 		} else if (v == englishTab) {
 			selectedTab = 0;
 			filterProducts();
-			adapter.notifyDataSetChanged();
+			if (adapter != null) adapter.notifyDataSetChanged();
 		} else if (v == hindiTab) {
 			selectedTab = 1;
 			filterProducts();
-			adapter.notifyDataSetChanged();
+			if (adapter != null) adapter.notifyDataSetChanged();
 		} else if (v == gujaratiTab) {
 			selectedTab = 2;
 			filterProducts();
-			adapter.notifyDataSetChanged();
+			if (adapter != null) adapter.notifyDataSetChanged();
 		}
 	}
 

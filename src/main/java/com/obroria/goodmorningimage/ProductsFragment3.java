@@ -44,7 +44,7 @@ public final class ProductsFragment3 extends Fragment implements View.OnClickLis
     int tabIndex = 0;
     JSONArray jsonArray = null;
     TextView englishView, hindiView, gujaratiView;
-    int imageIndex = 0;
+    int imageIndex = -1; // none shown yet
     ImageView image;
     Button clickButton;
     boolean loaded = false;
@@ -126,6 +126,7 @@ public final class ProductsFragment3 extends Fragment implements View.OnClickLis
 
     // Keeps only the products whose uid is 12
     private static void filterProducts() {
+        AppState.filteredProducts = products;
         AppState.filteredProducts.clear();
         for (int i = 0; i < ScrollableTabsActivity.products.size(); ++i) {
             if (Integer.parseInt(ScrollableTabsActivity.products.get(i).get("uid")) == 12) {
@@ -137,21 +138,21 @@ public final class ProductsFragment3 extends Fragment implements View.OnClickLis
     @Override
     public final void onClick(View v) {
 
-        if (v == clickButton) {
-            ++imageIndex;
+        if (v == clickButton && !products.isEmpty()) {
+            imageIndex = (imageIndex + 1) % products.size();
             imageLoader.a(imageBaseUrl + products.get(imageIndex).get("name").toString(), image);
         } else if (v == englishView) {
             this.tabIndex = 0;
             filterProducts();
-            adapter.notifyDataSetChanged();
+            if (adapter != null) adapter.notifyDataSetChanged();
         } else if (v == hindiView) {
             this.tabIndex = 1;
             filterProducts();
-            adapter.notifyDataSetChanged();
+            if (adapter != null) adapter.notifyDataSetChanged();
         } else if (v == gujaratiView) {
             this.tabIndex = 2;
             filterProducts();
-            adapter.notifyDataSetChanged();
+            if (adapter != null) adapter.notifyDataSetChanged();
         }
     }
 

@@ -63,7 +63,7 @@ public final class SecondProductGridFragment extends Fragment
     private static String productsUrl = "http://content.example/goodmorning/get_all_products.php";
 
     public static String imageBaseUrl = "http://content.example/goodmorning/image/image/";
-    int imageIndex = 0;
+    int imageIndex = -1; // none shown yet
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -157,6 +157,7 @@ public final class SecondProductGridFragment extends Fragment
     }
 
     private static void filterProducts() {
+        AppState.filteredProducts = products;
         AppState.filteredProducts.clear();
 
         // looping through All products
@@ -171,8 +172,8 @@ public final class SecondProductGridFragment extends Fragment
 
     @Override
     public void onClick(View view) {
-        if (view == clickButton) {
-            imageIndex++;
+        if (view == clickButton && !products.isEmpty()) {
+            imageIndex = (imageIndex + 1) % products.size();
             imageLoader.a(imageBaseUrl + products.get(imageIndex).get("name").toString(), previewImage);
         }
         if (view == this.englishTab) {

@@ -61,7 +61,7 @@ public final class Uid11ProductsFragment extends Fragment implements View.OnClic
 
     JSONArray jsonArray = null;
 
-    int imageIndex = 0;
+    int imageIndex = -1; // none shown yet
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
@@ -288,6 +288,7 @@ public final class Uid11ProductsFragment extends Fragment implements View.OnClic
     }
 
     private static void loadUid11Products() {
+        AppState.filteredProducts = productList;
         AppState.filteredProducts.clear();
         for (int i = 0; i < ScrollableTabsActivity.products.size(); i++) {
             if (Integer.parseInt(ScrollableTabsActivity.products.get(i).get("uid")) == 11) {
@@ -298,23 +299,23 @@ public final class Uid11ProductsFragment extends Fragment implements View.OnClic
 
     @Override
     public void onClick(final View v) {
-        if (v == nextButton) {
-            imageIndex = imageIndex + 1;
+        if (v == nextButton && !productList.isEmpty()) {
+            imageIndex = (imageIndex + 1) % productList.size();
             imageLoader.a(
                     imageBaseUrl + productList.get(imageIndex).get("name").toString(),
                     previewImage);
         } else if (v == englishTab) {
             selectedTab = 0;
             loadUid11Products();
-            productAdapter.notifyDataSetChanged();
+            if (productAdapter != null) productAdapter.notifyDataSetChanged();
         } else if (v == hindiTab) {
             selectedTab = 1;
             loadUid11Products();
-            productAdapter.notifyDataSetChanged();
+            if (productAdapter != null) productAdapter.notifyDataSetChanged();
         } else if (v == gujaratiTab) {
             selectedTab = 2;
             loadUid11Products();
-            productAdapter.notifyDataSetChanged();
+            if (productAdapter != null) productAdapter.notifyDataSetChanged();
         }
 
     }

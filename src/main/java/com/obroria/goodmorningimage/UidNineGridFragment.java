@@ -52,7 +52,7 @@ public final class UidNineGridFragment extends Fragment implements View.OnClickL
 
 	int selectedTab = 0;
 	JSONArray jsonArray = null;
-	int clickCount = 0;
+	int clickCount = -1; // none shown yet
 
 	public UidNineGridFragment() {
 
@@ -325,6 +325,7 @@ public final class UidNineGridFragment extends Fragment implements View.OnClickL
 	 */
 	private static void filterProducts() {
 
+		AppState.filteredProducts = allProducts;
 		AppState.filteredProducts.clear();
 
 		for (int i = 0; i < ScrollableTabsActivity.products.size(); i++) {
@@ -341,23 +342,23 @@ public final class UidNineGridFragment extends Fragment implements View.OnClickL
 
 	@Override
 	public void onClick(View v) {
-		if (v == clickButton) {
-			clickCount++;
+		if (v == clickButton && !allProducts.isEmpty()) {
+			clickCount = (clickCount + 1) % allProducts.size();
 			imageLoader.a(
 					imageBaseUrl + allProducts.get(clickCount).get("name").toString(),
 					mainImageView);
 		} else if (v == englishView) {
 			selectedTab = 0;
 			filterProducts();
-			gridAdapter.notifyDataSetChanged();
+			if (gridAdapter != null) gridAdapter.notifyDataSetChanged();
 		} else if (v == hindiView) {
 			selectedTab = 1;
 			filterProducts();
-			gridAdapter.notifyDataSetChanged();
+			if (gridAdapter != null) gridAdapter.notifyDataSetChanged();
 		} else if (v == gujaratiView) {
 			selectedTab = 2;
 			filterProducts();
-			gridAdapter.notifyDataSetChanged();
+			if (gridAdapter != null) gridAdapter.notifyDataSetChanged();
 		}
 	}
 

@@ -13,7 +13,9 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -25,8 +27,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obroria.goodmorningimage.app.PhotoEditorApplication;
 
 import org.junit.Before;
@@ -93,6 +97,37 @@ public class ImagesTest {
 
     private static boolean locked(View cell) {
         return cell.findViewById(R.id.image1).getVisibility() == View.VISIBLE && cell.findViewById(R.id.image).getAlpha() < 1f;
+    }
+
+    /** What a tab shows: the items of its image grid and the texts of its ad grid. */
+    private static List<Object> shown(View page) {
+        List<Object> out = new ArrayList<>();
+        ListAdapter grid = ((GridView) page.findViewById(R.id.gridview)).getAdapter();
+        for (int i = 0; grid != null && i < grid.getCount(); i++) {
+            out.add(grid.getItem(i));
+        }
+        View ads = page.findViewById(R.id.recyler_grid_ads);
+        if (ads != null) {
+            out.addAll(TestSupport.texts(ads));
+        }
+        return out;
+    }
+
+    /** The image names a tab shows: its grid's, or those of the apps in its ad grid. */
+    private static List<String> names(View page) {
+        List<String> names = new ArrayList<>();
+        for (Object item : shown(page)) {
+            if (item instanceof HashMap) {
+                names.add((String) ((HashMap<?, ?>) item).get("name"));
+                continue;
+            }
+            for (HashMap<String, String> app : ScrollableTabsActivity1.products) {
+                if (app.get("appname").equals(item)) {
+                    names.add(app.get("name"));
+                }
+            }
+        }
+        return names;
     }
 
     private static Activity_Home home() throws Exception {
@@ -179,6 +214,47 @@ public class ImagesTest {
         assertEquals("Check Internet Connection...", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
+    /** J5, J12: a tab's hidden preview button steps through the tab's own images from the first, and round again; its
+     *  hidden language row leaves each tab showing its own; offline neither fails. */
+    @Test
+    public void tabPreviewAndLanguageRowKeepEachTabsOwnImages() throws Exception {
+        for (boolean connected : new boolean[] {true, false}) {
+            for (Class<? extends FragmentActivity> type : Arrays.asList(ScrollableTabsActivity.class, ScrollableTabsActivity1.class)) {
+                online(connected);
+                FragmentActivity tabs = tabs(type, null);
+                for (int t = 0; t < ((ViewPager) tabs.findViewById(R.id.tabs_pager)).getAdapter().getCount(); t++) {
+                    View page = page(tabs, t);
+                    List<String> names = names(page);
+                    for (int i = 0; i <= names.size(); i++) {
+                        page.findViewById(R.id.click).performClick();
+                        String loading = ImageLoader.getInstance().getLoadingUriForView((ImageView) page.findViewById(R.id.image));
+                        assertTrue(t + ": " + loading, names.isEmpty() ? loading == null
+                                : loading.contains("/" + names.get(i % names.size()) + "_"));
+                    }
+                    List<List<Object>> before = around(tabs, t);
+                    for (int language : new int[] {R.id.english, R.id.hindi, R.id.gujrati}) {
+                        page.findViewById(language).performClick();
+                    }
+                    if (connected) {
+                        assertEquals(before, around(tabs, t));
+                    }
+                }
+            }
+        }
+    }
+
+    /** What tab t and the tabs beside it show. */
+    private static List<List<Object>> around(FragmentActivity tabs, int t) {
+        List<List<Object>> out = new ArrayList<>();
+        for (int p = Math.max(0, t - 1); p <= t + 1; p++) {
+            Fragment f = tabs.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.tabs_pager + ":" + p);
+            if (f != null && f.getView() != null) {
+                out.add(shown(f.getView()));
+            }
+        }
+        return out;
+    }
+
     /** J7: ShowImage on the tapped image of its category: pager, next/previous, banners, interstitial frame, back. */
     @Test
     public void showImagePagesCategoryWithAds() throws Exception {
@@ -256,5 +332,18 @@ public class ImagesTest {
         Intent store = shadowOf(tabs).getNextStartedActivity();
         assertNotNull(store);
         assertEquals("https://play.google.com/store/apps/details?id=com.example.music&hl=en", store.getDataString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no app opens a link: the chooser says so
+        ResolveInfo chooser = new ResolveInfo();
+        chooser.activityInfo = new ActivityInfo();
+        chooser.activityInfo.packageName = "android";
+        chooser.activityInfo.name = "ChooserActivity";
+        shadowOf(tabs.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooser);
+        for (int t = 0; t < apps.length; t++) {
+            ((ViewGroup) ((ViewGroup) page(tabs, t).findViewById(R.id.recyler_grid_ads)).getChildAt(0)).getChildAt(0).performClick();
+            Intent open = shadowOf(tabs).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, open.getAction());
+            assertTrue(((Intent) open.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString().startsWith("https://play.google.com/"));
+        }
     }
 }
