@@ -145,7 +145,7 @@ public class Activity_Home extends Activity implements View.OnClickListener {
                                 JSONObject obj = products.getJSONObject(i);
                                 if (!obj.getString("url").contains(getPackageName())) {
 
-                                    String pckname = obj.getString("url").split("=")[1].replace("&", "").replace("hl", "").replace("=", "").replace("en", "");
+                                    String pckname = obj.getString("url").split("=")[1].split("&")[0];
                                     if (isPackageInstalled(pckname)) {
 
                                     } else {
@@ -233,6 +233,9 @@ public class Activity_Home extends Activity implements View.OnClickListener {
         cal.set(Calendar.HOUR_OF_DAY, 7);
         cal.set(Calendar.MINUTE, 00);
         cal.set(Calendar.SECOND, 00);
+        if (cal.before(Calendar.getInstance())) {
+            cal.add(Calendar.DATE, 1);
+        }
         Intent intentAlarm = new Intent(this, AlarmReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intentAlarm, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager manager = (AlarmManager) getSystemService(ALARM_SERVICE);
@@ -408,7 +411,7 @@ public class Activity_Home extends Activity implements View.OnClickListener {
                             try {
                                 startActivity(go);
                             } catch (ActivityNotFoundException e) {
-                                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                                startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), null));
                             }
                         }
                     }
@@ -609,7 +612,7 @@ public class Activity_Home extends Activity implements View.OnClickListener {
             try {
                 startActivity(go);
             } catch (ActivityNotFoundException e) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW, Uri.parse(url)), null));
             }
 
 

@@ -270,7 +270,7 @@ public class ShowImage extends android.support.v7.app.d implements View.OnClickL
                 String[] parsed = url.split("=");
 
                 // Package name taken from the store link; ads for installed apps are skipped
-                url2 = parsed[1].replace("&", "").replace("hl", "").replace("=", "").replace("en", "");
+                url2 = parsed[1].split("&")[0];
                 Log.e(">>>...logger = ", ">>>url2 = " + url2 + " url =  " + url);
                 if (isPackageInstalled(url2))
                     continue;
@@ -332,8 +332,8 @@ public class ShowImage extends android.support.v7.app.d implements View.OnClickL
                     try {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
-                        startActivity(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(url2)));
+                        startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse(url2)), null));
                     }
                     loadFilteredImages();
                     interAdFrame.setVisibility(View.GONE);
@@ -396,11 +396,6 @@ public class ShowImage extends android.support.v7.app.d implements View.OnClickL
         String imageName = "image" + cal.getTimeInMillis() + ".png";
         File myImage = new File(folder, imageName);
 
-        MediaScannerConnection.scanFile(ShowImage.this, new String[]{myImage.getPath()}, null,
-                new MediaScannerConnection.OnScanCompletedListener() {
-                    public void onScanCompleted(String path, Uri uri) {
-                    }
-                });
         Toast.makeText(ShowImage.this, "Image Saved to SD Card", Toast.LENGTH_SHORT).show();
         try {
 
@@ -412,6 +407,11 @@ public class ShowImage extends android.support.v7.app.d implements View.OnClickL
         } catch (Exception e) {
             e.printStackTrace();
         }
+        MediaScannerConnection.scanFile(ShowImage.this, new String[]{myImage.getPath()}, null,
+                new MediaScannerConnection.OnScanCompletedListener() {
+                    public void onScanCompleted(String path, Uri uri) {
+                    }
+                });
         return myImage;
 
     }

@@ -5,12 +5,14 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 
 public class Splash extends android.support.v7.app.d {
+    CountDownTimer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash2);
 
-        new CountDownTimer(2500, 1000) {
+        timer = new CountDownTimer(2500, 1000) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -22,5 +24,11 @@ public class Splash extends android.support.v7.app.d {
 
             }
          }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }

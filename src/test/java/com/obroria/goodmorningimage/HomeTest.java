@@ -44,6 +44,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.TimeZone;
 
 /** Splash, the home screen and its exits: jobs J1-J4, J13-J15. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,12 +163,25 @@ public class HomeTest {
         assertTrue(Activity_Home.hasSpecialAd);
     }
 
-    /** J3: Home sets the daily 07:00 alarm; AlarmReceiver notifies (opening Splash) only when the app was not opened today. */
+    /** J3: Home sets the daily alarm at the next 07:00; AlarmReceiver notifies (opening Splash) only when the app was not opened today. */
     @Test
     public void dailyAlarmNotifiesUnlessOpenedToday() {
+        TimeZone zone = TimeZone.getDefault();
+        int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - utcHour))); // noon here: 07:00 has passed
+        try {
+            alarmAtNextSevenNotifiesUnlessOpenedToday();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private void alarmAtNextSevenNotifiesUnlessOpenedToday() {
         home();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        long ahead = alarm.getTriggerAtMs() - System.currentTimeMillis();
+        assertTrue(ahead + " ms", ahead > 0 && ahead <= AlarmManager.INTERVAL_DAY);
         Calendar at = Calendar.getInstance();
         at.setTimeInMillis(alarm.getTriggerAtMs());
         assertEquals(Arrays.asList(7, 0, 0), Arrays.asList(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE), at.get(Calendar.SECOND)));

@@ -307,8 +307,8 @@ public class Setting extends Activity implements View.OnClickListener {
 				startActivity(goToMarket);
 			} catch (android.content.ActivityNotFoundException anfe) {
 
-				startActivity(new Intent(Intent.ACTION_VIEW,
-						Uri.parse(finalImageUrl)));
+				startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW,
+						Uri.parse(finalImageUrl)), null));
 			}
 
 		}
