@@ -3,7 +3,6 @@ package com.obroria.goodmorningimage;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +21,7 @@ public class AppStart {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         ShadowLooper.idleMainLooper(2500, java.util.concurrent.TimeUnit.MILLISECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
-        final Activity_Home home = Robolectric.buildActivity(Activity_Home.class, next).setup().get();
-        final RecyclerView grid = (RecyclerView) home.findViewById(R.id.recyler_grid_ads);
-        TestSupport.waitFor("the ad catalogue", () -> grid.getChildCount() > 0);
+        Activity_Home home = TestSupport.withAds(Robolectric.buildActivity(Activity_Home.class, next).setup().get());
         System.out.println("Splash -> " + next.getComponent().getShortClassName());
         System.out.println("Home screen shows: " + TestSupport.texts(home.getWindow().getDecorView()));
     }

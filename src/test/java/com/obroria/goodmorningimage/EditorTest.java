@@ -206,7 +206,7 @@ public class EditorTest {
                 Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
-        Activity_Home home = Robolectric.buildActivity(Activity_Home.class).setup().get();
+        Activity_Home home = TestSupport.withAds(Robolectric.buildActivity(Activity_Home.class).setup().get());
         home.findViewById(R.id.My_FAVOURITE).performClick();
         MyImageViewer viewer = Robolectric.buildActivity(MyImageViewer.class, started(home, MyImageViewer.class))
                 .setup().get();

@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -57,8 +56,8 @@ public class HomeTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private Activity_Home home() {
-        return Robolectric.buildActivity(Activity_Home.class).setup().get();
+    private Activity_Home home() throws Exception {
+        return TestSupport.withAds(Robolectric.buildActivity(Activity_Home.class).setup().get());
     }
 
     /** Starts an activity with the app's own package uninstalled, so only the code's own-package checks skip it. */
@@ -66,13 +65,6 @@ public class HomeTest {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         shadowOf(app.getPackageManager()).removePackage(app.getPackageName());
         return controller.setup().get();
-    }
-
-    private Activity_Home loadedHome() throws Exception {
-        Activity_Home home = home();
-        final RecyclerView grid = (RecyclerView) home.findViewById(R.id.recyler_grid_ads);
-        TestSupport.waitFor("the ad catalogue", () -> grid.getChildCount() > 0);
-        return home;
     }
 
     private static void idle(long ms) {
@@ -117,7 +109,7 @@ public class HomeTest {
     /** J2: Home shows the catalogue's main apps in the grid, uid 1-3 first; tapping one opens its store link. */
     @Test
     public void homeShowsAdGridAndOpensStoreLink() throws Exception {
-        Activity_Home home = loadedHome();
+        Activity_Home home = home();
         List<String> names = TestSupport.texts(home.findViewById(R.id.recyler_grid_ads));
         assertEquals(new HashSet<>(Arrays.asList("Sunrise Alarm", "Daylight Clock", "Coffee Cup")),
                 new HashSet<>(names.subList(0, 3)));
@@ -137,7 +129,7 @@ public class HomeTest {
     @Test
     public void homeWithoutNetworkSaysSo() throws Exception {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        Activity_Home home = home();
+        Activity_Home home = Robolectric.buildActivity(Activity_Home.class).setup().get();
         for (int i = 0; i < 10; i++) {
             idle(100);
             Thread.sleep(100);
@@ -165,7 +157,7 @@ public class HomeTest {
 
     /** J3: Home sets the daily alarm at the next 07:00; AlarmReceiver notifies (opening Splash) only when the app was not opened today. */
     @Test
-    public void dailyAlarmNotifiesUnlessOpenedToday() {
+    public void dailyAlarmNotifiesUnlessOpenedToday() throws Exception {
         TimeZone zone = TimeZone.getDefault();
         int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", 12 - utcHour))); // noon here: 07:00 has passed
@@ -176,7 +168,7 @@ public class HomeTest {
         }
     }
 
-    private void alarmAtNextSevenNotifiesUnlessOpenedToday() {
+    private void alarmAtNextSevenNotifiesUnlessOpenedToday() throws Exception {
         home();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
@@ -202,7 +194,7 @@ public class HomeTest {
 
     /** J4: Home lays the stand-in's test ad out in native_ad_layout. */
     @Test
-    public void homeShowsNativeAd() {
+    public void homeShowsNativeAd() throws Exception {
         Activity_Home home = home();
         idle(100);
         View container = home.findViewById(R.id.native_ad_container);
@@ -214,7 +206,7 @@ public class HomeTest {
 
     /** J14: "More" opens the developer's store page. */
     @Test
-    public void moreOpensDeveloperPage() {
+    public void moreOpensDeveloperPage() throws Exception {
         Activity_Home home = home();
         home.findViewById(R.id.More).performClick();
         Intent intent = next(home);
@@ -243,15 +235,15 @@ public class HomeTest {
 
     /** J15 branches: No returns to Home; a slow second back does not close; two backs within 2 s close both. */
     @Test
-    public void exitScreenNoAndDoubleBack() {
+    public void exitScreenNoAndDoubleBack() throws Exception {
         Activity_Home home = home();
-        AdScreen first = Robolectric.buildActivity(AdScreen.class).setup().get();
+        AdScreen first = TestSupport.withAds(Robolectric.buildActivity(AdScreen.class).setup().get());
         first.findViewById(R.id.no).performClick();
         idle(10);
         assertTrue(first.isFinishing());
         assertFalse(home.isFinishing());
 
-        AdScreen second = Robolectric.buildActivity(AdScreen.class).setup().get();
+        AdScreen second = TestSupport.withAds(Robolectric.buildActivity(AdScreen.class).setup().get());
         second.onBackPressed();
         assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
         idle(2100);
@@ -269,7 +261,7 @@ public class HomeTest {
     /** J13: Setting shows the folder and home's main ads; feedback, share, more, About and privacy open their intents. */
     @Test
     public void settingScreen() throws Exception {
-        Activity_Home home = loadedHome();
+        Activity_Home home = home();
         home.findViewById(R.id.RateUs).performClick();
         Intent toSetting = next(home);
         assertEquals(Setting.class.getName(), toSetting.getComponent().getClassName());

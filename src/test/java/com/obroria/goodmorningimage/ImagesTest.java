@@ -131,16 +131,14 @@ public class ImagesTest {
     }
 
     private static Activity_Home home() throws Exception {
-        final Activity_Home home = Robolectric.buildActivity(Activity_Home.class).setup().get();
-        TestSupport.waitFor("the ad catalogue", () -> ((ViewGroup) home.findViewById(R.id.recyler_grid_ads)).getChildCount() > 0);
-        return home;
+        return TestSupport.withAds(Robolectric.buildActivity(Activity_Home.class).setup().get());
     }
 
     /** J5: the storage-permission branches of "Go to image", then one tab per category, each its own uid, locked from 30. */
     @Test
     public void goToImageAsksStorageThenShowsCategoryTabs() throws Exception {
         Activity_Home.settingsRedirect = false;
-        Activity_Home home = Robolectric.buildActivity(Activity_Home.class).setup().get();
+        Activity_Home home = home();
         ShadowActivity shadow = shadowOf(home);
         View go = home.findViewById(R.id.go_to_image);
         go.performClick();

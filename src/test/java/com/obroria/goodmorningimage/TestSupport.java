@@ -2,6 +2,7 @@ package com.obroria.goodmorningimage;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,14 @@ public final class TestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Waits until the activity's ad grid is filled from its Volley answer, so that no answer is left for a later test:
+     *  the app's one queue lives on, and holds back every later request for a URL whose answer was dropped. */
+    public static <T extends Activity> T withAds(T activity) throws Exception {
+        final ViewGroup grid = (ViewGroup) activity.findViewById(R.id.recyler_grid_ads);
+        waitFor("the ad grid of " + activity.getClass().getSimpleName(), () -> grid.getChildCount() > 0);
+        return activity;
     }
 
     /** The texts of the visible TextViews under a view, in layout order. */
