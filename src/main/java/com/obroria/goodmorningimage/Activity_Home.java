@@ -38,9 +38,11 @@ import com.obroria.goodmorningimage.commonclasses.AdScreen;
 import com.obroria.goodmorningimage.commonclasses.AlarmReceiver;
 import com.obroria.goodmorningimage.commonclasses.CommonUtils;
 import com.obroria.goodmorningimage.commonclasses.Setting;
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 
@@ -101,16 +103,16 @@ public class Activity_Home extends Activity implements View.OnClickListener {
         interstitialAds = new ArrayList<>();
         priorityAds = new ArrayList<>();
         gridView = (GridView) findViewById(R.id.gride);
-        imageLoader = ImageLoader.a();
-        ImageLoaderConfiguration config = ImageLoaderConfiguration.a(this);
-        imageLoader.a(config);
+        imageLoader = ImageLoader.getInstance();
+        ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(this);
+        imageLoader.init(config);
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.b = R.drawable.icons;
-        builder.c = R.drawable.icons;
-        builder.a = R.drawable.icons;
-        builder.h = true;
-        builder.i = true;
-        displayOptions = builder.a();
+        builder.showImageForEmptyUri(R.drawable.icons);
+        builder.showImageOnFail(R.drawable.icons);
+        builder.showImageOnLoading(R.drawable.icons);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        displayOptions = builder.build();
 
         goToImageButton = (Button) findViewById(R.id.go_to_image);
         rateUsButton = (Button) findViewById(R.id.RateUs);
@@ -368,25 +370,25 @@ public class Activity_Home extends Activity implements View.OnClickListener {
                 try {
 
 
-                    ImageLoader.a().a(imageBaseUrl + adn, topAdIcon, displayOptions, new com.d.a.b.f.SimpleImageLoadingListener() {
+                    ImageLoader.getInstance().displayImage(imageBaseUrl + adn, topAdIcon, displayOptions, new SimpleImageLoadingListener() {
                         @Override
-                        public void a(String imageUri, View view) {
-                            super.a(imageUri, view);
+                        public void onLoadingCancelled(String imageUri, View view) {
+                            super.onLoadingCancelled(imageUri, view);
                         }
 
                         @Override
-                        public void a(String imageUri, View view, Bitmap loadedImage) {
-                            super.a(imageUri, view, loadedImage);
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                            super.onLoadingComplete(imageUri, view, loadedImage);
                         }
 
                         @Override
-                        public void a(String imageUri, View view, com.d.a.b.a.FailReason failReason) {
-                            super.a(imageUri, view, failReason);
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                            super.onLoadingFailed(imageUri, view, failReason);
                         }
 
                         @Override
-                        public void b(String imageUri, View view) {
-                            super.b(imageUri, view);
+                        public void onLoadingStarted(String imageUri, View view) {
+                            super.onLoadingStarted(imageUri, view);
                         }
 
                     });
@@ -638,25 +640,25 @@ public class Activity_Home extends Activity implements View.OnClickListener {
             String appname = adAppNames.get(position);
             AdViewHolder.title.setText(appname);
             Log.e(">>>...logger = ", "JSON..URL....seting ....position = " + position + "::...url... = " + adNames.get(position));
-            ImageLoader.a().a(imageBaseUrl + adNames.get(position), AdViewHolder.image, displayOptions, new com.d.a.b.f.SimpleImageLoadingListener() {
+            ImageLoader.getInstance().displayImage(imageBaseUrl + adNames.get(position), AdViewHolder.image, displayOptions, new SimpleImageLoadingListener() {
                 @Override
-                public void a(String imageUri, View view) {
-                    super.a(imageUri, view);
+                public void onLoadingCancelled(String imageUri, View view) {
+                    super.onLoadingCancelled(imageUri, view);
                 }
 
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
-                    super.a(imageUri, view, loadedImage);
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    super.onLoadingComplete(imageUri, view, loadedImage);
                 }
 
                 @Override
-                public void a(String imageUri, View view, com.d.a.b.a.FailReason failReason) {
-                    super.a(imageUri, view, failReason);
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                    super.onLoadingFailed(imageUri, view, failReason);
                 }
 
                 @Override
-                public void b(String imageUri, View view) {
-                    super.b(imageUri, view);
+                public void onLoadingStarted(String imageUri, View view) {
+                    super.onLoadingStarted(imageUri, view);
                 }
             });
         }

@@ -28,9 +28,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.obroria.goodmorningimage.commonclasses.CommonUtils;
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,20 +71,20 @@ public final class AdProductsFragment extends android.support.v4.app.Fragment im
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) { // Inflate the layout for this fragment//
         final View v = inflater.inflate(R.layout.all_products1, container, false);
 
-        imageLoader = ImageLoader.a();
-        imageLoader.a(ImageLoaderConfiguration.a(getActivity()));
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
 
         items = new ArrayList<HashMap<String, String>>();
         AppState.filteredItems = new ArrayList<HashMap<String, String>>();
 
         DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
-        b.b = R.drawable.image1;
-        b.c = R.drawable.image1;
-        b.a = R.drawable.image1;
-        b.h = true;
-        b.i = true;
+        b.showImageForEmptyUri(R.drawable.image1);
+        b.showImageOnFail(R.drawable.image1);
+        b.showImageOnLoading(R.drawable.image1);
+        b.cacheInMemory(true);
+        b.cacheOnDisk(true);
 
-        displayOptions = b.a(Bitmap.Config.RGB_565).a();
+        displayOptions = b.bitmapConfig(Bitmap.Config.RGB_565).build();
 
         AppState.screenWidth = getResources().getDisplayMetrics().widthPixels;
         AppState.screenHeight = getResources().getDisplayMetrics().heightPixels;
@@ -156,7 +158,7 @@ public final class AdProductsFragment extends android.support.v4.app.Fragment im
     public void onClick(View v) {
         if (v == clickButton && !items.isEmpty()) {
             imageIndex = (imageIndex + 1) % items.size();
-            imageLoader.a(ScrollableTabsActivity1.imageBaseUrl + items.get(imageIndex).get("name").toString(), previewImage);
+            imageLoader.displayImage(ScrollableTabsActivity1.imageBaseUrl + items.get(imageIndex).get("name").toString(), previewImage);
         } else if (v == englishTab) {
             selectedTab = 0;
             filterItems();
@@ -205,28 +207,28 @@ public final class AdProductsFragment extends android.support.v4.app.Fragment im
 
             String imageURL = ScrollableTabsActivity1.imageBaseUrl + items.get(position).get("name").toString();
 
-            ImageLoader.a().a(imageURL, viewHolder.imageView, owner.displayOptions, new com.d.a.b.f.SimpleImageLoadingListener() {
+            ImageLoader.getInstance().displayImage(imageURL, viewHolder.imageView, owner.displayOptions, new SimpleImageLoadingListener() {
                 @Override
-                public void a(String imageUri, View view) {
-                    super.a(imageUri, view);
+                public void onLoadingCancelled(String imageUri, View view) {
+                    super.onLoadingCancelled(imageUri, view);
                     viewHolder.progressBar.setVisibility(ProgressBar.GONE);
                 }
 
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
-                    super.a(imageUri, view, loadedImage);
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    super.onLoadingComplete(imageUri, view, loadedImage);
                     viewHolder.progressBar.setVisibility(ProgressBar.GONE);
                 }
 
                 @Override
-                public void a(String imageUri, View view, com.d.a.b.a.FailReason failReason) {
-                    super.a(imageUri, view, failReason);
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                    super.onLoadingFailed(imageUri, view, failReason);
                     viewHolder.progressBar.setVisibility(ProgressBar.GONE);
                 }
 
                 @Override
-                public void b(String imageUri, View view) {
-                    super.b(imageUri, view);
+                public void onLoadingStarted(String imageUri, View view) {
+                    super.onLoadingStarted(imageUri, view);
                     viewHolder.progressBar.setVisibility(ProgressBar.VISIBLE);
                 }
             });
@@ -275,25 +277,25 @@ public final class AdProductsFragment extends android.support.v4.app.Fragment im
             String name = appNames.get(i);
             viewHolder.adName.setText(name);
 
-            ImageLoader.a().a(ScrollableTabsActivity1.imageBaseUrl + AdProductsFragment.this.names.get(i), viewHolder.adImage, displayOptions, new com.d.a.b.f.SimpleImageLoadingListener() {
+            ImageLoader.getInstance().displayImage(ScrollableTabsActivity1.imageBaseUrl + AdProductsFragment.this.names.get(i), viewHolder.adImage, displayOptions, new SimpleImageLoadingListener() {
                 @Override
-                public void a(String imageUri, View view) {
-                    super.a(imageUri, view);
+                public void onLoadingCancelled(String imageUri, View view) {
+                    super.onLoadingCancelled(imageUri, view);
                 }
 
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
-                    super.a(imageUri, view, loadedImage);
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                    super.onLoadingComplete(imageUri, view, loadedImage);
                 }
 
                 @Override
-                public void a(String imageUri, View view, com.d.a.b.a.FailReason failReason) {
-                    super.a(imageUri, view, failReason);
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                    super.onLoadingFailed(imageUri, view, failReason);
                 }
 
                 @Override
-                public void b(String imageUri, View view) {
-                    super.b(imageUri, view);
+                public void onLoadingStarted(String imageUri, View view) {
+                    super.onLoadingStarted(imageUri, view);
                 }
             });
 

@@ -3,8 +3,8 @@ package com.obroria.goodmorningimage;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.d.a.b.a.FailReason;
-import com.d.a.b.f.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 final class AdsImageListener extends SimpleImageLoadingListener 
 {
@@ -16,26 +16,26 @@ final class AdsImageListener extends SimpleImageLoadingListener
 	}
 
 	@Override
-	public void a(String s, View view) 
+	public void onLoadingCancelled(String s, View view) 
 	{
-		super.a(s, view);
+		super.onLoadingCancelled(s, view);
 	}
 
 	@Override
-	public void a(String s, View view, Bitmap bitmap) 
+	public void onLoadingComplete(String s, View view, Bitmap bitmap) 
 	{
-		super.a(s, view, bitmap);
+		super.onLoadingComplete(s, view, bitmap);
 	}
 
 	@Override
-	public void a(String s, View view, FailReason failreason) 
+	public void onLoadingFailed(String s, View view, FailReason failreason) 
 	{
-		super.a(s, view, failreason);
+		super.onLoadingFailed(s, view, failreason);
 	}
 
 	@Override
-	public void b(String s, View view) 
+	public void onLoadingStarted(String s, View view) 
 	{
-		super.b(s, view);
+		super.onLoadingStarted(s, view);
 	}
 }

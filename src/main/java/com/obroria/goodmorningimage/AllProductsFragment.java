@@ -22,9 +22,11 @@ import android.widget.TextView;
 
 import com.obroria.goodmorningimage.app.PhotoEditorApplication;
 import com.obroria.goodmorningimage.commonclasses.CommonUtils;
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,17 +61,17 @@ public final class AllProductsFragment extends Fragment implements View.OnClickL
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.all_products, container, false);
 
-        imageLoader = ImageLoader.a();
-        imageLoader.a(ImageLoaderConfiguration.a(getActivity()));
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
         products = new ArrayList<HashMap<String, String>>();
         AppState.filteredItems = new ArrayList<HashMap<String, String>>();
         DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
-        optionsBuilder.b = R.drawable.image1;
-        optionsBuilder.c = R.drawable.image1;
-        optionsBuilder.a = R.drawable.image1;
-        optionsBuilder.h = true;
-        optionsBuilder.i = true;
-        displayOptions = optionsBuilder.a(Bitmap.Config.RGB_565).a();
+        optionsBuilder.showImageForEmptyUri(R.drawable.image1);
+        optionsBuilder.showImageOnFail(R.drawable.image1);
+        optionsBuilder.showImageOnLoading(R.drawable.image1);
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
+        displayOptions = optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565).build();
         AppState.screenWidth = getResources().getDisplayMetrics().widthPixels;
         AppState.screenHeight = getResources().getDisplayMetrics().heightPixels;
         gridView = (GridView) rootView.findViewById(R.id.gridview);
@@ -135,7 +137,7 @@ public final class AllProductsFragment extends Fragment implements View.OnClickL
     public void onClick(final View v) {
         if (v == nextButton && !products.isEmpty()) {
             clickCount = (clickCount + 1) % products.size();
-            imageLoader.a(imageBaseUrl + products.get(clickCount).get("name").toString(),
+            imageLoader.displayImage(imageBaseUrl + products.get(clickCount).get("name").toString(),
                     mainImage);
         } else if (v == englishTab) {
             selectedTab = 0;
@@ -210,31 +212,31 @@ public final class AllProductsFragment extends Fragment implements View.OnClickL
                 viewHolder.lockIcon.setVisibility(View.GONE);
             }
 
-            ImageLoader.a().a(imageBaseUrl + this.items.get(position).get("name").toString(),
+            ImageLoader.getInstance().displayImage(imageBaseUrl + this.items.get(position).get("name").toString(),
                     viewHolder.image, displayOptions,
-                    new com.d.a.b.f.SimpleImageLoadingListener() {
+                    new SimpleImageLoadingListener() {
 
                         @Override
-                        public void a(final String imageUri, final View view) {
-                            super.a(imageUri, view);
+                        public void onLoadingCancelled(final String imageUri, final View view) {
+                            super.onLoadingCancelled(imageUri, view);
                             viewHolder.loading.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void a(final String imageUri, final View view, final Bitmap loadedImage) {
-                            super.a(imageUri, view, loadedImage);
+                        public void onLoadingComplete(final String imageUri, final View view, final Bitmap loadedImage) {
+                            super.onLoadingComplete(imageUri, view, loadedImage);
                             viewHolder.loading.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void a(final String imageUri, final View view, final com.d.a.b.a.FailReason failReason) {
-                            super.a(imageUri, view, failReason);
+                        public void onLoadingFailed(final String imageUri, final View view, final FailReason failReason) {
+                            super.onLoadingFailed(imageUri, view, failReason);
                             viewHolder.loading.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void b(final String arg0, final View arg1) {
-                            super.b(arg0, arg1);
+                        public void onLoadingStarted(final String arg0, final View arg1) {
+                            super.onLoadingStarted(arg0, arg1);
                             viewHolder.loading.setVisibility(View.VISIBLE);
                         }
                     });

@@ -22,9 +22,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.obroria.goodmorningimage.app.PhotoEditorApplication;
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,21 +74,21 @@ public class AllProductsFragment2 extends Fragment implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.all_products, container, false);
-        imageLoader = ImageLoader.a();
+        imageLoader = ImageLoader.getInstance();
 
-        imageLoader.a(ImageLoaderConfiguration.a(this.getActivity()));
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this.getActivity()));
 
         productList = new ArrayList<HashMap<String, String>>();
         AppState.filteredProducts = new ArrayList<HashMap<String, String>>();
 
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 
-        builder.b = R.drawable.image1;
-        builder.c = R.drawable.image1;
-        builder.a = R.drawable.image1;
-        builder.h = true;
-        builder.i = true;
-        displayOptions = builder.a(Bitmap.Config.RGB_565).a();
+        builder.showImageForEmptyUri(R.drawable.image1);
+        builder.showImageOnFail(R.drawable.image1);
+        builder.showImageOnLoading(R.drawable.image1);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        displayOptions = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
 
         AppState.screenWidth = getResources().getDisplayMetrics().widthPixels;
         AppState.screenHeight = getResources().getDisplayMetrics().heightPixels;
@@ -209,32 +211,32 @@ public class AllProductsFragment2 extends Fragment implements View.OnClickListen
                 e.printStackTrace();
             }
 
-            ImageLoader.a().a(imageBaseUrl + products.get(position).get("name").toString(),
-                    viewHolder.image, displayOptions, new com.d.a.b.f.SimpleImageLoadingListener() {
+            ImageLoader.getInstance().displayImage(imageBaseUrl + products.get(position).get("name").toString(),
+                    viewHolder.image, displayOptions, new SimpleImageLoadingListener() {
 
                         @Override
-                        public void a(final String imageUri, final View view) {
-                            super.a(imageUri, view);
+                        public void onLoadingCancelled(final String imageUri, final View view) {
+                            super.onLoadingCancelled(imageUri, view);
                             viewHolder.progressBar.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void a(final String imageUri, final View view,
+                        public void onLoadingComplete(final String imageUri, final View view,
                                 final Bitmap loadedImage) {
-                            super.a(imageUri, view, loadedImage);
+                            super.onLoadingComplete(imageUri, view, loadedImage);
                             viewHolder.progressBar.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void a(final String imageUri, final View view,
-                                final com.d.a.b.a.FailReason failReason) {
-                            super.a(imageUri, view, failReason);
+                        public void onLoadingFailed(final String imageUri, final View view,
+                                final FailReason failReason) {
+                            super.onLoadingFailed(imageUri, view, failReason);
                             viewHolder.progressBar.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void b(final String imageUri, final View view) {
-                            super.b(imageUri, view);
+                        public void onLoadingStarted(final String imageUri, final View view) {
+                            super.onLoadingStarted(imageUri, view);
                             viewHolder.progressBar.setVisibility(View.VISIBLE);
                         }
                     });
@@ -304,7 +306,7 @@ public class AllProductsFragment2 extends Fragment implements View.OnClickListen
     public void onClick(View v) {
         if (v == nextButton && !productList.isEmpty()) {
             imageIndex = (imageIndex + 1) % productList.size();
-            imageLoader.a(
+            imageLoader.displayImage(
                     imageBaseUrl + productList.get(imageIndex).get("name").toString(),
                     previewImage);
         } else if (v == englishTab) {

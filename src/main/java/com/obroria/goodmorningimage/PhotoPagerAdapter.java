@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.d.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = new ImageView(context);
-        ImageLoader.a().a(ScrollableTabsActivity.imageBaseUrl + photos.get(position).get("name"), imageView);
+        ImageLoader.getInstance().displayImage(ScrollableTabsActivity.imageBaseUrl + photos.get(position).get("name"), imageView);
         container.addView(imageView);
         return imageView;
     }

@@ -23,11 +23,11 @@ import android.widget.TextView;
 
 import com.obroria.goodmorningimage.app.PhotoEditorApplication;
 import com.obroria.goodmorningimage.commonclasses.CommonUtils;
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.ImageLoaderConfiguration;
-import com.d.a.b.a.FailReason;
-import com.d.a.b.f.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,19 +72,19 @@ implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.all_products, container, false);
 
-        imageLoader = ImageLoader.a();
-        imageLoader.a(ImageLoaderConfiguration.a(getActivity()));
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
 
         products = new ArrayList<HashMap<String, String>>();
         AppState.filteredProducts = new ArrayList();
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-        builder.b = R.drawable.image1;
-        builder.c = R.drawable.image1;
-        builder.a = R.drawable.image1;
-        builder.h = true;
-        builder.i = true;
-        DisplayImageOptions.Builder configuredBuilder = builder.a(Bitmap.Config.RGB_565);
-        this.displayOptions =  configuredBuilder.a();
+        builder.showImageForEmptyUri(R.drawable.image1);
+        builder.showImageOnFail(R.drawable.image1);
+        builder.showImageOnLoading(R.drawable.image1);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        DisplayImageOptions.Builder configuredBuilder = builder.bitmapConfig(Bitmap.Config.RGB_565);
+        this.displayOptions =  configuredBuilder.build();
 
         Resources resources = getResources();
         AppState.screenWidth = resources.getDisplayMetrics().widthPixels;
@@ -164,7 +164,7 @@ implements View.OnClickListener {
     public void onClick(View view) {
         if (view == clickButton && !products.isEmpty()) {
             imageIndex = (imageIndex + 1) % products.size();
-            imageLoader.a(imageBaseUrl + products.get(imageIndex).get("name").toString(), previewImage);
+            imageLoader.displayImage(imageBaseUrl + products.get(imageIndex).get("name").toString(), previewImage);
         }
         if (view == this.englishTab) {
 
@@ -252,24 +252,24 @@ implements View.OnClickListener {
             }
 
             final ProductViewHolder currentHolder = holder;
-            ImageLoader.a().a(imageBaseUrl + this.items.get(position).get("name").toString(), holder.image, displayOptions, new SimpleImageLoadingListener() {
-                public void a(String imageUri, View loadedView) {
-                    super.a(imageUri, loadedView);
+            ImageLoader.getInstance().displayImage(imageBaseUrl + this.items.get(position).get("name").toString(), holder.image, displayOptions, new SimpleImageLoadingListener() {
+                public void onLoadingCancelled(String imageUri, View loadedView) {
+                    super.onLoadingCancelled(imageUri, loadedView);
                     currentHolder.loadingBar.setVisibility(View.GONE);
                 }
 
-                public void a(String imageUri, View loadedView, Bitmap bitmap) {
-                    super.a(imageUri, loadedView, bitmap);
+                public void onLoadingComplete(String imageUri, View loadedView, Bitmap bitmap) {
+                    super.onLoadingComplete(imageUri, loadedView, bitmap);
                     currentHolder.loadingBar.setVisibility(View.GONE);
                 }
 
-                public void a(String imageUri, View loadedView, FailReason failReason) {
-                    super.a(imageUri, loadedView, failReason);
+                public void onLoadingFailed(String imageUri, View loadedView, FailReason failReason) {
+                    super.onLoadingFailed(imageUri, loadedView, failReason);
                     currentHolder.loadingBar.setVisibility(View.GONE);
                 }
 
-                public void b(String imageUri, View loadedView) {
-                    super.b(imageUri, loadedView);
+                public void onLoadingStarted(String imageUri, View loadedView) {
+                    super.onLoadingStarted(imageUri, loadedView);
                     currentHolder.loadingBar.setVisibility(View.VISIBLE);
                 }
             });

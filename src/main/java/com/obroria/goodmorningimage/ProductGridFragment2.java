@@ -28,9 +28,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.obroria.goodmorningimage.commonclasses.CommonUtils;
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,17 +67,17 @@ public final class ProductGridFragment2 extends Fragment implements View.OnClick
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.all_products1, container, false);
-        imageLoader = ImageLoader.a();
-        imageLoader.a(ImageLoaderConfiguration.a(getActivity()));
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
         products = new ArrayList<HashMap<String, String>>();
         AppState.filteredItems = new ArrayList<HashMap<String, String>>();
         DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
-        optionsBuilder.b = R.drawable.image1;
-        optionsBuilder.c = R.drawable.image1;
-        optionsBuilder.a = R.drawable.image1;
-        optionsBuilder.h = true;
-        optionsBuilder.i = true;
-        displayOptions = optionsBuilder.a(Bitmap.Config.RGB_565).a();
+        optionsBuilder.showImageForEmptyUri(R.drawable.image1);
+        optionsBuilder.showImageOnFail(R.drawable.image1);
+        optionsBuilder.showImageOnLoading(R.drawable.image1);
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
+        displayOptions = optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565).build();
         AppState.screenWidth = getResources().getDisplayMetrics().widthPixels;
         AppState.screenHeight = getResources().getDisplayMetrics().heightPixels;
         gridView = (GridView) rootView.findViewById(R.id.gridview);
@@ -144,7 +146,7 @@ public final class ProductGridFragment2 extends Fragment implements View.OnClick
     public void onClick(View v) {
         if (v == next && !products.isEmpty()) {
             clickCount = (clickCount + 1) % products.size();
-            imageLoader.a(ScrollableTabsActivity1.imageBaseUrl + products.get(clickCount).get("name").toString(),
+            imageLoader.displayImage(ScrollableTabsActivity1.imageBaseUrl + products.get(clickCount).get("name").toString(),
                     mainImage);
         } else if (v == engTxt) {
             selectedTab = 0;
@@ -212,26 +214,26 @@ public final class ProductGridFragment2 extends Fragment implements View.OnClick
         public void a(final RecyclerView.ViewHolder vh, final int i) {
             AdsViewHolder holder = (AdsViewHolder) vh;
             holder.name.setText(appNames.get(i));
-            ImageLoader.a().a(ScrollableTabsActivity1.imageBaseUrl + ProductGridFragment2.this.names.get(i), holder.image, displayOptions,
-                    new com.d.a.b.f.SimpleImageLoadingListener() {
+            ImageLoader.getInstance().displayImage(ScrollableTabsActivity1.imageBaseUrl + ProductGridFragment2.this.names.get(i), holder.image, displayOptions,
+                    new SimpleImageLoadingListener() {
                         @Override
-                        public void a(final String imageUri, final View view) {
-                            super.a(imageUri, view);
+                        public void onLoadingCancelled(final String imageUri, final View view) {
+                            super.onLoadingCancelled(imageUri, view);
                         }
 
                         @Override
-                        public void a(final String imageUri, final View view, final Bitmap loadedImage) {
-                            super.a(imageUri, view, loadedImage);
+                        public void onLoadingComplete(final String imageUri, final View view, final Bitmap loadedImage) {
+                            super.onLoadingComplete(imageUri, view, loadedImage);
                         }
 
                         @Override
-                        public void a(final String imageUri, final View view, final com.d.a.b.a.FailReason failReason) {
-                            super.a(imageUri, view, failReason);
+                        public void onLoadingFailed(final String imageUri, final View view, final FailReason failReason) {
+                            super.onLoadingFailed(imageUri, view, failReason);
                         }
 
                         @Override
-                        public void b(final String arg0, final View arg1) {
-                            super.b(arg0, arg1);
+                        public void onLoadingStarted(final String arg0, final View arg1) {
+                            super.onLoadingStarted(arg0, arg1);
                         }
                     });
         }
@@ -312,31 +314,31 @@ public final class ProductGridFragment2 extends Fragment implements View.OnClick
                 viewHolder = (ImageViewHolder) convertView.getTag();
             }
 
-            ImageLoader.a().a(ScrollableTabsActivity1.imageBaseUrl + this.items.get(position).get("name").toString(),
+            ImageLoader.getInstance().displayImage(ScrollableTabsActivity1.imageBaseUrl + this.items.get(position).get("name").toString(),
                     viewHolder.image, holder.displayOptions,
-                    new com.d.a.b.f.SimpleImageLoadingListener() {
+                    new SimpleImageLoadingListener() {
 
                         @Override
-                        public void a(final String imageUri, final View view) {
-                            super.a(imageUri, view);
+                        public void onLoadingCancelled(final String imageUri, final View view) {
+                            super.onLoadingCancelled(imageUri, view);
                             viewHolder.loading.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void a(final String imageUri, final View view, final Bitmap loadedImage) {
-                            super.a(imageUri, view, loadedImage);
+                        public void onLoadingComplete(final String imageUri, final View view, final Bitmap loadedImage) {
+                            super.onLoadingComplete(imageUri, view, loadedImage);
                             viewHolder.loading.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void a(final String imageUri, final View view, final com.d.a.b.a.FailReason failReason) {
-                            super.a(imageUri, view, failReason);
+                        public void onLoadingFailed(final String imageUri, final View view, final FailReason failReason) {
+                            super.onLoadingFailed(imageUri, view, failReason);
                             viewHolder.loading.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void b(final String arg0, final View arg1) {
-                            super.b(arg0, arg1);
+                        public void onLoadingStarted(final String arg0, final View arg1) {
+                            super.onLoadingStarted(arg0, arg1);
                             viewHolder.loading.setVisibility(View.VISIBLE);
                         }
                     });

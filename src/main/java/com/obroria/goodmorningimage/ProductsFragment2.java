@@ -21,11 +21,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.obroria.goodmorningimage.app.PhotoEditorApplication;
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.ImageLoaderConfiguration;
-import com.d.a.b.a.FailReason;
-import com.d.a.b.f.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,22 +69,22 @@ public final class ProductsFragment2 extends Fragment implements View.OnClickLis
 		View rootView = inflater.inflate(R.layout.all_products, container,
 				false);
 
-		imageLoader = ImageLoader.a();
+		imageLoader = ImageLoader.getInstance();
 		ImageLoaderConfiguration configuration = ImageLoaderConfiguration
-				.a(getActivity());
-		imageLoader.a(configuration);
+				.createDefault(getActivity());
+		imageLoader.init(configuration);
 
 		products = new ArrayList<HashMap<String, String>>();
 		AppState.filteredProducts = new ArrayList<HashMap<String, String>>();
 
 		// placeholder image while loading, for empty URIs and on failure; cache in memory and on disk
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-		builder.b = R.drawable.image1;
-		builder.c = R.drawable.image1;
-		builder.a = R.drawable.image1;
-		builder.h = true;
-		builder.i = true;
-		displayOptions = builder.a(Bitmap.Config.RGB_565).a();
+		builder.showImageForEmptyUri(R.drawable.image1);
+		builder.showImageOnFail(R.drawable.image1);
+		builder.showImageOnLoading(R.drawable.image1);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		displayOptions = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		AppState.screenWidth = getResources().getDisplayMetrics().widthPixels;
 		AppState.screenHeight = getResources().getDisplayMetrics().heightPixels;
@@ -203,37 +203,37 @@ public final class ProductsFragment2 extends Fragment implements View.OnClickLis
 		
 
 			ImageLoader
-					.a()
-					.a(imageBaseUrl
+					.getInstance()
+					.displayImage(imageBaseUrl
 							+ products.get(position).get("name")
 									.toString(), viewHolder.image,
 							displayOptions, new SimpleImageLoadingListener() {
 								@Override
-								public void a(String imageUri, View view) {
-									super.a(imageUri, view);
+								public void onLoadingCancelled(String imageUri, View view) {
+									super.onLoadingCancelled(imageUri, view);
 									viewHolder.progressBar
 											.setVisibility(View.GONE);
 								}
 
 								@Override
-								public void a(String imageUri, View view,
+								public void onLoadingComplete(String imageUri, View view,
 										Bitmap loadedImage) {
-									super.a(imageUri, view, loadedImage);
+									super.onLoadingComplete(imageUri, view, loadedImage);
 									viewHolder.progressBar
 											.setVisibility(View.GONE);
 								}
 
 								@Override
-								public void a(String imageUri, View view,
+								public void onLoadingFailed(String imageUri, View view,
 										FailReason failReason) {
-									super.a(imageUri, view, failReason);
+									super.onLoadingFailed(imageUri, view, failReason);
 									viewHolder.progressBar
 											.setVisibility(View.GONE);
 								}
 
 								@Override
-								public void b(String imageUri, View view) {
-									super.b(imageUri, view);
+								public void onLoadingStarted(String imageUri, View view) {
+									super.onLoadingStarted(imageUri, view);
 									viewHolder.progressBar
 											.setVisibility(View.VISIBLE);
 								}
@@ -317,7 +317,7 @@ public final class ProductsFragment2 extends Fragment implements View.OnClickLis
 		if (v == clickButton && !products.isEmpty()) {
 			imageIndex = (imageIndex + 1) % products.size();
 			imageLoader
-					.a(imageBaseUrl
+					.displayImage(imageBaseUrl
 							+ products.get(imageIndex).get("name").toString(),
 							previewImage);
 

@@ -23,9 +23,11 @@ import android.widget.TextView;
 
 import com.obroria.goodmorningimage.app.PhotoEditorApplication;
 import com.obroria.goodmorningimage.commonclasses.CommonUtils;
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,8 +61,8 @@ public final class ProductsFragment3 extends Fragment implements View.OnClickLis
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.all_products, container, false);
-        imageLoader = ImageLoader.a();
-        imageLoader.a(ImageLoaderConfiguration.a(getActivity()));
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
         if (!loaded) {
             loaded = true;
             CommonUtils.resetAdCounter();
@@ -68,12 +70,12 @@ public final class ProductsFragment3 extends Fragment implements View.OnClickLis
         products = new ArrayList<HashMap<String, String>>();
         AppState.filteredProducts = new ArrayList<HashMap<String, String>>();
         DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
-        optionsBuilder.b = R.drawable.image1;
-        optionsBuilder.c = R.drawable.image1;
-        optionsBuilder.a = R.drawable.image1;
-        optionsBuilder.h = true;
-        optionsBuilder.i = true;
-        displayOptions = optionsBuilder.a(Bitmap.Config.RGB_565).a();
+        optionsBuilder.showImageForEmptyUri(R.drawable.image1);
+        optionsBuilder.showImageOnFail(R.drawable.image1);
+        optionsBuilder.showImageOnLoading(R.drawable.image1);
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
+        displayOptions = optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565).build();
         AppState.screenWidth = getResources().getDisplayMetrics().widthPixels;
         AppState.screenHeight = getResources().getDisplayMetrics().heightPixels;
         gridView = (GridView) view.findViewById(R.id.gridview);
@@ -140,7 +142,7 @@ public final class ProductsFragment3 extends Fragment implements View.OnClickLis
 
         if (v == clickButton && !products.isEmpty()) {
             imageIndex = (imageIndex + 1) % products.size();
-            imageLoader.a(imageBaseUrl + products.get(imageIndex).get("name").toString(), image);
+            imageLoader.displayImage(imageBaseUrl + products.get(imageIndex).get("name").toString(), image);
         } else if (v == englishView) {
             this.tabIndex = 0;
             filterProducts();
@@ -212,32 +214,32 @@ public final class ProductsFragment3 extends Fragment implements View.OnClickLis
             }
 
 
-            ImageLoader.a()
-                    .a(imageBaseUrl + items.get(position).get("name").toString(),
-                            holder.thumbnail, displayOptions, new com.d.a.b.f.SimpleImageLoadingListener() {
+            ImageLoader.getInstance()
+                    .displayImage(imageBaseUrl + items.get(position).get("name").toString(),
+                            holder.thumbnail, displayOptions, new SimpleImageLoadingListener() {
                         @Override
-                        public void a(String imageUri, View view) {
-                            super.a(imageUri, view);
+                        public void onLoadingCancelled(String imageUri, View view) {
+                            super.onLoadingCancelled(imageUri, view);
                             holder.progressBar.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void a(String imageUri, View view,
+                        public void onLoadingComplete(String imageUri, View view,
                                       Bitmap loadedImage) {
-                            super.a(imageUri, view, loadedImage);
+                            super.onLoadingComplete(imageUri, view, loadedImage);
                             holder.progressBar.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void a(String imageUri, View view,
-                                      com.d.a.b.a.FailReason failReason) {
-                            super.a(imageUri, view, failReason);
+                        public void onLoadingFailed(String imageUri, View view,
+                                      FailReason failReason) {
+                            super.onLoadingFailed(imageUri, view, failReason);
                             holder.progressBar.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void b(String imageUri, View view) {
-                            super.b(imageUri, view);
+                        public void onLoadingStarted(String imageUri, View view) {
+                            super.onLoadingStarted(imageUri, view);
                             holder.progressBar.setVisibility(View.VISIBLE);
                         }
                     });

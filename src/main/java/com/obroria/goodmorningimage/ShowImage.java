@@ -38,9 +38,11 @@ import com.obroria.goodmorningimage.app.PhotoEditorApplication;
 import com.obroria.goodmorningimage.colorpicker.ColorPickerDialog;
 import com.obroria.goodmorningimage.commonclasses.CommonUtils;
 import com.obroria.goodmorningimage.commonclasses.ShareActivitySingle;
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,12 +100,12 @@ public class ShowImage extends android.support.v7.app.d implements View.OnClickL
         filteredImages = new ArrayList<>();
 
         DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
-        optionsBuilder.b = R.drawable.banner1;
-        optionsBuilder.c = R.drawable.banner1;
-        optionsBuilder.a = R.drawable.banner1;
-        optionsBuilder.h = true;
-        optionsBuilder.i = true;
-        displayOptions = optionsBuilder.a();
+        optionsBuilder.showImageForEmptyUri(R.drawable.banner1);
+        optionsBuilder.showImageOnFail(R.drawable.banner1);
+        optionsBuilder.showImageOnLoading(R.drawable.banner1);
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
+        displayOptions = optionsBuilder.build();
 
 
         wallpaperButton = (Button) findViewById(R.id.wallpape);
@@ -138,8 +140,8 @@ public class ShowImage extends android.support.v7.app.d implements View.OnClickL
         nextButton.setOnClickListener(this);
         prevButton.setOnClickListener(this);
 
-        imageLoader = ImageLoader.a();
-        imageLoader.a(ImageLoaderConfiguration.a(this));
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 
 
         Bundle bundle = this.getIntent().getExtras();
@@ -186,31 +188,31 @@ public class ShowImage extends android.support.v7.app.d implements View.OnClickL
                 if (isNetworkAvailable() && Activity_Home.bannerAds != null) {
 
                     if (Activity_Home.bannerAds != null && Activity_Home.bannerAds.size() > 4) {
-                        ImageLoader.a().a(Activity_Home.imageBaseUrl +
-                                Activity_Home.bannerAds.get(4).get("name").toString(), banner1, displayOptions, new com.d.a.b.f.SimpleImageLoadingListener() {
+                        ImageLoader.getInstance().displayImage(Activity_Home.imageBaseUrl +
+                                Activity_Home.bannerAds.get(4).get("name").toString(), banner1, displayOptions, new SimpleImageLoadingListener() {
                             @Override
-                            public void a(String imageUri, View view) {
-                                super.a(imageUri, view);
+                            public void onLoadingCancelled(String imageUri, View view) {
+                                super.onLoadingCancelled(imageUri, view);
                                 banner1.setVisibility(View.GONE);
                             }
 
 
                             @Override
-                            public void a(String imageUri, View view, Bitmap loadedImage) {
-                                super.a(imageUri, view, loadedImage);
+                            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                                super.onLoadingComplete(imageUri, view, loadedImage);
                                 banner1.setVisibility(View.VISIBLE);
                             }
 
                             @Override
-                            public void a(String imageUri, View view, com.d.a.b.a.FailReason failReason) {
-                                super.a(imageUri, view, failReason);
+                            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                                super.onLoadingFailed(imageUri, view, failReason);
                                 banner1.setVisibility(View.GONE);
                             }
 
 
                             @Override
-                            public void b(String imageUri, View view) {
-                                super.b(imageUri, view);
+                            public void onLoadingStarted(String imageUri, View view) {
+                                super.onLoadingStarted(imageUri, view);
                                 banner1.setVisibility(View.GONE);
 
 
@@ -220,30 +222,30 @@ public class ShowImage extends android.support.v7.app.d implements View.OnClickL
                     }
                     if (Activity_Home.bannerAds != null && Activity_Home.bannerAds.size() > 5) {
 
-                        ImageLoader.a().a(Activity_Home.imageBaseUrl +
-                                Activity_Home.bannerAds.get(5).get("name").toString(), banner2, displayOptions, new com.d.a.b.f.SimpleImageLoadingListener() {
+                        ImageLoader.getInstance().displayImage(Activity_Home.imageBaseUrl +
+                                Activity_Home.bannerAds.get(5).get("name").toString(), banner2, displayOptions, new SimpleImageLoadingListener() {
                             @Override
-                            public void a(String imageUri, View view) {
-                                super.a(imageUri, view);
+                            public void onLoadingCancelled(String imageUri, View view) {
+                                super.onLoadingCancelled(imageUri, view);
                                 banner2.setVisibility(View.GONE);
                             }
 
 
                             @Override
-                            public void a(String imageUri, View view, Bitmap loadedImage) {
-                                super.a(imageUri, view, loadedImage);
+                            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                                super.onLoadingComplete(imageUri, view, loadedImage);
                                 banner2.setVisibility(View.VISIBLE);
                             }
 
                             @Override
-                            public void a(String imageUri, View view, com.d.a.b.a.FailReason failReason) {
-                                super.a(imageUri, view, failReason);
+                            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                                super.onLoadingFailed(imageUri, view, failReason);
                                 banner2.setVisibility(View.GONE);
                             }
 
                             @Override
-                            public void b(String imageUri, View view) {
-                                super.b(imageUri, view);
+                            public void onLoadingStarted(String imageUri, View view) {
+                                super.onLoadingStarted(imageUri, view);
                                 banner2.setVisibility(View.GONE);
                             }
                         });
@@ -285,31 +287,31 @@ public class ShowImage extends android.support.v7.app.d implements View.OnClickL
                 ImageView interImageView = interImage;
                 String image = filteredImages.get(0).get("name");
                 try {
-                    ImageLoader.a().a(Activity_Home.imageBaseUrl +
-                            image, interImageView, displayOptions, new com.d.a.b.f.SimpleImageLoadingListener() {
+                    ImageLoader.getInstance().displayImage(Activity_Home.imageBaseUrl +
+                            image, interImageView, displayOptions, new SimpleImageLoadingListener() {
 
                         @Override
-                        public void a(String imageUri, View view) {
-                            super.a(imageUri, view);
+                        public void onLoadingCancelled(String imageUri, View view) {
+                            super.onLoadingCancelled(imageUri, view);
                         }
 
 
                         @Override
-                        public void a(String imageUri, View view, Bitmap loadedImage) {
-                            super.a(imageUri, view, loadedImage);
+                        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                            super.onLoadingComplete(imageUri, view, loadedImage);
                             System.out.println("kkkkkkkkkkkkkkkkkkload iamge----");
                             pageLoaded = true;
                         }
 
                         @Override
-                        public void a(String imageUri, View view, com.d.a.b.a.FailReason failReason) {
-                            super.a(imageUri, view, failReason);
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                            super.onLoadingFailed(imageUri, view, failReason);
 
                         }
 
                         @Override
-                        public void b(String imageUri, View view) {
-                            super.b(imageUri, view);
+                        public void onLoadingStarted(String imageUri, View view) {
+                            super.onLoadingStarted(imageUri, view);
 
                         }
                     });

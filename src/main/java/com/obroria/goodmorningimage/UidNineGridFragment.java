@@ -21,9 +21,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.obroria.goodmorningimage.app.PhotoEditorApplication;
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,20 +71,20 @@ public final class UidNineGridFragment extends Fragment implements View.OnClickL
 
 		View v = inflater.inflate(R.layout.all_products, container, false);
 
-		imageLoader = ImageLoader.a();
+		imageLoader = ImageLoader.getInstance();
 		ImageLoaderConfiguration config = ImageLoaderConfiguration
-				.a(getActivity());
-		imageLoader.a(config);
+				.createDefault(getActivity());
+		imageLoader.init(config);
 
 		allProducts = new ArrayList<HashMap<String, String>>();
 		AppState.filteredProducts = new ArrayList<HashMap<String, String>>();
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-		builder.b = R.drawable.image1;
-		builder.c = R.drawable.image1;
-		builder.a = R.drawable.image1;
-		builder.h = true;
-		builder.i = true;
-		displayOptions = builder.a(Bitmap.Config.RGB_565).a();
+		builder.showImageForEmptyUri(R.drawable.image1);
+		builder.showImageOnFail(R.drawable.image1);
+		builder.showImageOnLoading(R.drawable.image1);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		displayOptions = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		AppState.screenWidth = getResources().getDisplayMetrics().widthPixels;
 		AppState.screenHeight = getResources().getDisplayMetrics().heightPixels;
@@ -220,35 +222,35 @@ public final class UidNineGridFragment extends Fragment implements View.OnClickL
 			}
 
 			final UidNineViewHolder holder_final = holder;
-			ImageLoader.a().a(imageBaseUrl
+			ImageLoader.getInstance().displayImage(imageBaseUrl
 					+ items.get(position).get("name").toString(),
 					holder.photo, displayOptions,
-					new com.d.a.b.f.SimpleImageLoadingListener() {
+					new SimpleImageLoadingListener() {
 						@Override
-						public void a(String imageUri,
+						public void onLoadingComplete(String imageUri,
 								View view, Bitmap loadedImage) {
-							super.a(imageUri, view, loadedImage);
+							super.onLoadingComplete(imageUri, view, loadedImage);
 							holder_final.progressBar.setVisibility(View.GONE);
 						}
 
 						@Override
-						public void a(String imageUri, View view,
-								com.d.a.b.a.FailReason failReason) {
-							super.a(imageUri, view, failReason);
+						public void onLoadingFailed(String imageUri, View view,
+								FailReason failReason) {
+							super.onLoadingFailed(imageUri, view, failReason);
 							holder_final.progressBar.setVisibility(View.GONE);
 						}
 
 						@Override
-						public void b(String imageUri, View view) {
-							super.b(imageUri, view);
+						public void onLoadingStarted(String imageUri, View view) {
+							super.onLoadingStarted(imageUri, view);
 							holder_final.progressBar
 									.setVisibility(View.VISIBLE);
 						}
 
 						@Override
-						public void a(String imageUri,
+						public void onLoadingCancelled(String imageUri,
 								View view) {
-							super.a(imageUri, view);
+							super.onLoadingCancelled(imageUri, view);
 							holder_final.progressBar.setVisibility(View.GONE);
 						}
 					});
@@ -344,7 +346,7 @@ public final class UidNineGridFragment extends Fragment implements View.OnClickL
 	public void onClick(View v) {
 		if (v == clickButton && !allProducts.isEmpty()) {
 			clickCount = (clickCount + 1) % allProducts.size();
-			imageLoader.a(
+			imageLoader.displayImage(
 					imageBaseUrl + allProducts.get(clickCount).get("name").toString(),
 					mainImageView);
 		} else if (v == englishView) {

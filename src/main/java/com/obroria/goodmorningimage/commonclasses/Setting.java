@@ -28,10 +28,10 @@ import com.a.a.a.j;
 import com.obroria.goodmorningimage.Activity_Home;
 import com.obroria.goodmorningimage.MainActivity;
 import com.obroria.goodmorningimage.R;
-import com.d.a.b.DisplayImageOptions;
-import com.d.a.b.ImageLoader;
-import com.d.a.b.a.FailReason;
-import com.d.a.b.f.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
@@ -73,12 +73,12 @@ public class Setting extends Activity implements View.OnClickListener {
 		setContentView(R.layout.setting);
 
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
-		builder.b = R.drawable.icons;
-		builder.c = R.drawable.icons;
-		builder.a = R.drawable.icons;
-		builder.h = true;
-		builder.i = true;
-		imageOptions = builder.a();
+		builder.showImageForEmptyUri(R.drawable.icons);
+		builder.showImageOnFail(R.drawable.icons);
+		builder.showImageOnLoading(R.drawable.icons);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		imageOptions = builder.build();
 
 		emailView = (TextView) findViewById(R.id.email);
 		shareView = (TextView) findViewById(R.id.share);
@@ -336,31 +336,31 @@ public class Setting extends Activity implements View.OnClickListener {
 			AdGridViewHolder imageListViewHolder = (AdGridViewHolder) holder;
 			imageListViewHolder.nameView.setText(appNames.get(position));
 			DebugLog.log("JSON..URL....seting ....position = "+position+"::...url... = "+imageNames.get(position));
-			ImageLoader.a().a(Activity_Home.imageBaseUrl + imageNames.get(position),
+			ImageLoader.getInstance().displayImage(Activity_Home.imageBaseUrl + imageNames.get(position),
 					imageListViewHolder.thumbnail, imageOptions,
 					new SimpleImageLoadingListener() {
 						@Override
-						public void a(String imageUri, View view) {
-							super.a(imageUri, view);
+						public void onLoadingCancelled(String imageUri, View view) {
+							super.onLoadingCancelled(imageUri, view);
 						}
 
 						@Override
-						public void a(String imageUri,
+						public void onLoadingComplete(String imageUri,
 													  View view, Bitmap loadedImage) {
-							super.a(imageUri, view,
+							super.onLoadingComplete(imageUri, view,
 									loadedImage);
 						}
 
 						@Override
-						public void a(String imageUri,
+						public void onLoadingFailed(String imageUri,
 													View view, FailReason failReason) {
-							super.a(imageUri, view, failReason);
+							super.onLoadingFailed(imageUri, view, failReason);
 						}
 
 						@Override
-						public void b(String imageUri,
+						public void onLoadingStarted(String imageUri,
 													   View view) {
-							super.b(imageUri, view);
+							super.onLoadingStarted(imageUri, view);
 						}
 					});
 
