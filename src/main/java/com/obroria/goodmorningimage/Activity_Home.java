@@ -33,6 +33,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.obroria.goodmorningimage.app.PhotoEditorApplication;
 import com.obroria.goodmorningimage.commonclasses.AdScreen;
 import com.obroria.goodmorningimage.commonclasses.AlarmReceiver;
@@ -132,10 +136,9 @@ public class Activity_Home extends Activity implements View.OnClickListener {
         CommonUtils.screenHeight = getResources().getDisplayMetrics().heightPixels;
 
         if (isNetworkAvailable()) {
-            com.a.a.a.i jsObjRequest = new com.a.a.a.i(productsUrl, new com.a.a.m.b() {
+            StringRequest jsObjRequest = new StringRequest(productsUrl, new Response.Listener<String>() {
                 @Override
-                public void a(Object result) {
-                    String response = (String) result;
+                public void onResponse(String response) {
 
                     Log.e(">>>...logger = ", ">>json = " + response);
                     try {
@@ -197,14 +200,14 @@ public class Activity_Home extends Activity implements View.OnClickListener {
                     populateGrid();
 
                 }
-            }, new com.a.a.m.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(com.a.a.s error) {
+                public void onErrorResponse(VolleyError error) {
 
                 }
-            }, (byte) 0);
+            });
 
-            com.a.a.a.j.a(this).a(jsObjRequest);
+            Volley.newRequestQueue(this).add(jsObjRequest);
 
         }
 

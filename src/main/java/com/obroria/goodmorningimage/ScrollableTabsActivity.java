@@ -11,6 +11,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,12 +41,12 @@ public class ScrollableTabsActivity extends FragmentActivity {
         viewPager = (ViewPager) findViewById(R.id.tabs_pager);
         final String[] titles = getResources().getStringArray(tabTitles);
 
-        com.a.a.a.i jsObjRequest = new com.a.a.a.i(productsUrl, new com.a.a.m.b() {
+        StringRequest jsObjRequest = new StringRequest(productsUrl, new Response.Listener<String>() {
             @Override
-            public void a(Object result) {
+            public void onResponse(String result) {
                 ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
                 try {
-                    JSONArray items = new JSONObject((String) result).getJSONArray("products");
+                    JSONArray items = new JSONObject(result).getJSONArray("products");
                     for (int i = 0; i < items.length(); i++) {
                         JSONObject obj = items.getJSONObject(i);
                         HashMap<String, String> map = new HashMap<String, String>();
@@ -74,14 +79,14 @@ public class ScrollableTabsActivity extends FragmentActivity {
                     }
                 });
             }
-        }, new com.a.a.m.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(com.a.a.s error) {
+            public void onErrorResponse(VolleyError error) {
                 Toast.makeText(getApplicationContext(), "Could Not Load The List", Toast.LENGTH_SHORT).show();
             }
-        }, (byte) 0);
+        });
 
-        com.a.a.a.j.a(this).a(jsObjRequest);
+        Volley.newRequestQueue(this).add(jsObjRequest);
     }
 
     void setProducts(ArrayList<HashMap<String, String>> list) {

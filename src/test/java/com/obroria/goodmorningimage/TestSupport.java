@@ -44,8 +44,8 @@ public final class TestSupport {
         }
     }
 
-    /** Waits until the activity's ad grid is filled from its Volley answer, so that no answer is left for a later test:
-     *  the app's one queue lives on, and holds back every later request for a URL whose answer was dropped. */
+    /** Waits until the activity's ad grid is filled from its Volley answer, so that no answer is left over to reach
+     *  the main looper during a later test. */
     public static <T extends Activity> T withAds(T activity) throws Exception {
         final ViewGroup grid = (ViewGroup) activity.findViewById(R.id.recyler_grid_ads);
         waitFor("the ad grid of " + activity.getClass().getSimpleName(), () -> grid.getChildCount() > 0);

@@ -28,8 +28,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.obroria.goodmorningimage.Activity_Home;
 import com.obroria.goodmorningimage.MainActivity;
 import com.obroria.goodmorningimage.R;
@@ -132,11 +134,11 @@ import org.json.JSONObject;
 			trendingCard = (CardView) findViewById(R.id.card_view_ads_item_trending);
 
 			String adzRequestUrl = adzUrl;
-			i jsonArrayRequest = new i(
+			StringRequest jsonArrayRequest = new StringRequest(
 					adzRequestUrl,
-					new com.a.a.m.b<String>() {
+					new Response.Listener<String>() {
 						@Override
-						public void a(String response) {
+						public void onResponse(String response) {
 							DebugLog.log("JSON = " + response);
 							try {
 								JSONArray array = new JSONArray(response);
@@ -168,10 +170,12 @@ import org.json.JSONObject;
 							}
 						}
 					},
-					new com.a.a.m.a_2() {
-					},
-					(byte) 0);
-			j.a(AdScreen.this).a(jsonArrayRequest);
+					new Response.ErrorListener() {
+						@Override
+						public void onErrorResponse(VolleyError error) {
+						}
+					});
+			Volley.newRequestQueue(AdScreen.this).add(jsonArrayRequest);
 
 			//  Facebook Native ad
 			nativeAd = new NativeAd(this, getResources().getString(R.string.native_fb_ad));

@@ -23,8 +23,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.a.i;
-import com.a.a.a.j;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.obroria.goodmorningimage.Activity_Home;
 import com.obroria.goodmorningimage.MainActivity;
 import com.obroria.goodmorningimage.R;
@@ -177,12 +179,12 @@ public class Setting extends Activity implements View.OnClickListener {
 		if (isConnected) {
 
 			final String vAdzURL = adzUrl;
-			i jsonObjReq = new i(vAdzURL,
+			StringRequest jsonObjReq = new StringRequest(vAdzURL,
 
-					new com.a.a.m.b() {
+					new Response.Listener<String>() {
 
 						@Override
-						public void a(Object response) {
+						public void onResponse(String response) {
 
 							try {
 								for (int i = 0; i < Activity_Home.mainAds.size(); i++) {
@@ -207,12 +209,15 @@ public class Setting extends Activity implements View.OnClickListener {
 
 						}
 
-					}, new com.a.a.m.a_2() {
-						// errors are ignored
-					}, (byte) 0);
+					}, new Response.ErrorListener() {
+						@Override
+						public void onErrorResponse(VolleyError error) {
+							// errors are ignored
+						}
+					});
 
 			// Adding request to the request queue
-			j.a(this).a(jsonObjReq);
+			Volley.newRequestQueue(this).add(jsonObjReq);
 
 		}
 	}
