@@ -471,32 +471,32 @@ public class Activity_Home extends Activity implements View.OnClickListener {
 
         } else if (v == goToImageButton) {
             if (isNetworkAvailable()) {
-                if (android.support.v4.a.a_2.a((Context) this,
+                if (checkSelfPermission(
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PackageManager.PERMISSION_GRANTED) {
                     // Should we show an explanation?
-                    if (android.support.v4.a.a_2.a(this,
+                    if (shouldShowRequestPermissionRationale(
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         // Show an explanation to the user before requesting the permission again.
 
-                        android.support.v7.app.c.a_2 alertDialog1 = new android.support.v7.app.c.a_2(this);
+                        android.support.v7.app.AlertDialog.Builder alertDialog1 = new android.support.v7.app.AlertDialog.Builder(this);
                         // Setting Dialog Title
-                        alertDialog1.a("Need Storage Permission");
+                        alertDialog1.setTitle("Need Storage Permission");
                         // Setting Dialog Message
-                        alertDialog1.b("This app needs storage permission.");
+                        alertDialog1.setMessage("This app needs storage permission.");
                         // Setting Positive "Yes" Button
-                        alertDialog1.a("Grant", new DialogInterface.OnClickListener() {
+                        alertDialog1.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
-                                android.support.v4.a.a_2.a(Activity_Home.this,
+                                Activity_Home.this.requestPermissions(
                                         new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                         100);
                             }
                         });
                         // Setting Negative "NO" Button
-                        alertDialog1.b("Cancel",
+                        alertDialog1.setNegativeButton("Cancel",
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -505,15 +505,15 @@ public class Activity_Home extends Activity implements View.OnClickListener {
                                 });
 
                         // Showing Alert Message
-                        alertDialog1.b();
+                        alertDialog1.show();
                     } else if (prefs.getBoolean(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, false)) {
-                        android.support.v7.app.c.a_2 alertDialog1 = new android.support.v7.app.c.a_2(this);
+                        android.support.v7.app.AlertDialog.Builder alertDialog1 = new android.support.v7.app.AlertDialog.Builder(this);
                         // Setting Dialog Title
-                        alertDialog1.a("Need Storage Permission");
+                        alertDialog1.setTitle("Need Storage Permission");
                         // Setting Dialog Message
-                        alertDialog1.b("This app needs storage permission.");
+                        alertDialog1.setMessage("This app needs storage permission.");
                         // Setting Positive "Yes" Button
-                        alertDialog1.a("Grant", new DialogInterface.OnClickListener() {
+                        alertDialog1.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -526,7 +526,7 @@ public class Activity_Home extends Activity implements View.OnClickListener {
                             }
                         });
                         // Setting Negative "NO" Button
-                        alertDialog1.b("Cancel",
+                        alertDialog1.setNegativeButton("Cancel",
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -535,11 +535,11 @@ public class Activity_Home extends Activity implements View.OnClickListener {
                                 });
 
                         // Showing Alert Message
-                        alertDialog1.b();
+                        alertDialog1.show();
 
                     } else {
                         // No explanation needed, we can request the permission.
-                        android.support.v4.a.a_2.a(this,
+                        requestPermissions(
                                 new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 100);
                     }

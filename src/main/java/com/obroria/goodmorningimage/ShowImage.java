@@ -54,7 +54,7 @@ import java.util.HashMap;
 
 import org.json.JSONArray;
 
-public class ShowImage extends android.support.v7.app.d implements View.OnClickListener, View.OnTouchListener {
+public class ShowImage extends android.support.v7.app.AppCompatActivity implements View.OnClickListener, View.OnTouchListener {
     EditText textEditor;
     FrameLayout viewPagerFrame, interAdFrame;
     int fontIndex = 0;
@@ -550,33 +550,33 @@ public class ShowImage extends android.support.v7.app.d implements View.OnClickL
         }
 
         if (v == shareButton) {
-            if (android.support.v4.a.a_2.a((Context) ShowImage.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (ShowImage.this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
-                if (android.support.v4.a.a_2.a(ShowImage.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
-                    builder.a("Need Storage Permission");
-                    builder.b("This app needs storage permission.");
-                    builder.a("Grant", new DialogInterface.OnClickListener() {
+                if (ShowImage.this.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                    builder.setTitle("Need Storage Permission");
+                    builder.setMessage("This app needs storage permission.");
+                    builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
-                            android.support.v4.a.a_2.a(ShowImage.this,
+                            ShowImage.this.requestPermissions(
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
 
                         }
                     });
-                    builder.b();
+                    builder.show();
                 } else if (Activity_Home.prefs.getBoolean(Manifest.permission.WRITE_EXTERNAL_STORAGE, false)) {
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
-                    builder.a("Need Storage Permission");
-                    builder.b("This app needs storage permission.");
-                    builder.a("Grant", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                    builder.setTitle("Need Storage Permission");
+                    builder.setMessage("This app needs storage permission.");
+                    builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
@@ -588,15 +588,15 @@ public class ShowImage extends android.support.v7.app.d implements View.OnClickL
                             Toast.makeText(getBaseContext(), "Go to Permissions to Grant Storage", Toast.LENGTH_LONG).show();
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                         }
                     });
-                    builder.b();
+                    builder.show();
                 } else {
-                    android.support.v4.a.a_2.a(ShowImage.this,
+                    ShowImage.this.requestPermissions(
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                 }
                 SharedPreferences.Editor editor = Activity_Home.prefs.edit();
@@ -613,32 +613,32 @@ public class ShowImage extends android.support.v7.app.d implements View.OnClickL
             }
         }
         if (v == wallpaperButton) {
-            if (android.support.v4.a.a_2.a((Context) ShowImage.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (ShowImage.this.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
-                if (android.support.v4.a.a_2.a(ShowImage.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
-                    builder.a("Need Storage Permission");
-                    builder.b("This app needs storage permission.");
-                    builder.a("Grant", new DialogInterface.OnClickListener() {
+                if (ShowImage.this.shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                    builder.setTitle("Need Storage Permission");
+                    builder.setMessage("This app needs storage permission.");
+                    builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
-                            android.support.v4.a.a_2.a(ShowImage.this,
+                            ShowImage.this.requestPermissions(
                                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                         }
                     });
-                    builder.b();
+                    builder.show();
                 } else if (Activity_Home.prefs.getBoolean(Manifest.permission.WRITE_EXTERNAL_STORAGE, false)) {
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(this);
-                    builder.a("Need Storage Permission");
-                    builder.b("This app needs storage permission.");
-                    builder.a("Grant", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+                    builder.setTitle("Need Storage Permission");
+                    builder.setMessage("This app needs storage permission.");
+                    builder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
@@ -650,15 +650,15 @@ public class ShowImage extends android.support.v7.app.d implements View.OnClickL
                             Toast.makeText(getBaseContext(), "Go to Permissions to Grant Storage", Toast.LENGTH_LONG).show();
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                         }
                     });
-                    builder.b();
+                    builder.show();
                 } else {
-                    android.support.v4.a.a_2.a(ShowImage.this,
+                    ShowImage.this.requestPermissions(
                             new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
                 }
                 SharedPreferences.Editor editor = Activity_Home.prefs.edit();

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 
-public class Splash extends android.support.v7.app.d {
+public class Splash extends android.support.v7.app.AppCompatActivity {
     CountDownTimer timer;
 
     @Override
