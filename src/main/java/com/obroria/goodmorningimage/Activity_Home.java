@@ -607,7 +607,7 @@ public class Activity_Home extends Activity implements View.OnClickListener {
         @Override
         public void onClick(View view) {
 
-            final int position = d();  // gets item position
+            final int position = getAdapterPosition();  // gets item position
 
             String url = adUrls.get(position);
 
@@ -631,14 +631,14 @@ public class Activity_Home extends Activity implements View.OnClickListener {
 
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_item_ads, null);
             AdViewHolder AdViewHolder = new AdViewHolder(view);
             return AdViewHolder;
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             AdViewHolder AdViewHolder = (com.obroria.goodmorningimage.Activity_Home.AdViewHolder) holder;
             String appname = adAppNames.get(position);
             AdViewHolder.title.setText(appname);
@@ -668,7 +668,7 @@ public class Activity_Home extends Activity implements View.OnClickListener {
 
 
         @Override
-        public int a() {
+        public int getItemCount() {
             Log.e(">>>...logger = ", "JSON....url lenth = " + names.size());
             return names.size();
         }

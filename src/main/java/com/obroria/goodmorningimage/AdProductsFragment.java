@@ -265,14 +265,14 @@ public final class AdProductsFragment extends android.support.v4.app.Fragment im
         private Context context;
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup v) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup v, int viewType) {
             // Card view item in our recyclerview
             View view = LayoutInflater.from(v.getContext()).inflate(R.layout.gridview_item_ads, null);
             return new AdViewHolder(view);
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             final AdViewHolder viewHolder = (AdViewHolder) holder;
             String name = appNames.get(i);
             viewHolder.adName.setText(name);
@@ -309,7 +309,7 @@ public final class AdProductsFragment extends android.support.v4.app.Fragment im
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             Log.e(">>>...logger = ", "JSON....url lenth = " + names.size());
             return names.size();
         }
@@ -343,7 +343,7 @@ public final class AdProductsFragment extends android.support.v4.app.Fragment im
 
         @Override
         public void onClick(View v) {
-            int i = d();
+            int i = getAdapterPosition();
             String yourUrl= urls.get(i);
             Uri u = Uri.parse(yourUrl);
             Intent i3 = new Intent(Intent.ACTION_VIEW, u);

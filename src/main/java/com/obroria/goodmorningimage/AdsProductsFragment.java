@@ -306,14 +306,14 @@ nextButton.setOnClickListener(this);
 
           // creates the view holder for a grid cell
           @Override
-          public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+          public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
               View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gridview_item_ads, null);
 
               return new AdsViewHolder(view);
           }
 
           @Override
-          public void a(RecyclerView.ViewHolder viewHolder, final int i) {
+          public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
           	AdsViewHolder holder = (AdsViewHolder) viewHolder;
               holder.appNameText.setText(appNames.get(i));
               ImageLoader.getInstance().displayImage((ScrollableTabsActivity1.imageBaseUrl + names.get(i)), holder.imageView, displayOptions, new SimpleImageLoadingListener() {
@@ -337,7 +337,7 @@ nextButton.setOnClickListener(this);
           }
 
           @Override
-          public int a() {
+          public int getItemCount() {
           	Log.e(">>>...logger = ", "JSON....url lenth = " + names.size());
               return names.size();
           }
@@ -367,7 +367,7 @@ nextButton.setOnClickListener(this);
        // opens the advertised app's link
        @Override
        public void onClick(View view) {
-           int position = d();
+           int position = getAdapterPosition();
 
            String url = appUrls.get(position);
            Uri uri = Uri.parse(url);

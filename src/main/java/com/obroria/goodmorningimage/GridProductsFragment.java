@@ -327,7 +327,7 @@ public final class GridProductsFragment extends Fragment implements View.OnClick
 		private Context context;
 
 		@Override
-		public RecyclerView.ViewHolder a(ViewGroup viewgroup) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int viewType) {
 
 			View v = LayoutInflater.from(viewgroup.getContext()).inflate(
 					R.layout.gridview_item_ads, null);
@@ -335,7 +335,7 @@ public final class GridProductsFragment extends Fragment implements View.OnClick
 		}
 
 		@Override
-		public void a(RecyclerView.ViewHolder customviewholder, int i) {
+		public void onBindViewHolder(RecyclerView.ViewHolder customviewholder, int i) {
 			AdsViewHolder cusViewHolder = (AdsViewHolder) customviewholder;
 			cusViewHolder.appNameText.setText(appNames.get(i));
 			ImageLoader.getInstance().displayImage(
@@ -346,7 +346,7 @@ public final class GridProductsFragment extends Fragment implements View.OnClick
 
 		}
 
-		public int a() {
+		public int getItemCount() {
 			Log.e(">>>...logger = ", "JSON....url lenth = "
 					+ imageNames.size());
 			return imageNames.size();
@@ -387,7 +387,7 @@ public final class GridProductsFragment extends Fragment implements View.OnClick
 		@Override
 		public void onClick(View v) {
 
-			int position = d();
+			int position = getAdapterPosition();
 			String url = urls.get(position);
 			Uri uri = Uri.parse(url);
 			Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);

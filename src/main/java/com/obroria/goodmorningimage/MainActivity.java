@@ -96,20 +96,20 @@ public class MainActivity extends Activity {
         }
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new RecyclerView.ViewHolder(new ImageView(activity)) {
             };
         }
 
         @Override
-        public void a(RecyclerView.ViewHolder holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ImageView image = (ImageView) holder.itemView;
             image.setImageResource(overlays.get(position).imageRes);
             image.setOnClickListener(new MainActivityCClosure(this, position));
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return overlays.size();
         }
     }

@@ -199,19 +199,19 @@ public final class ProductGridFragment2 extends Fragment implements View.OnClick
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             Log.e(">>>...logger = ", "JSON....url lenth = " + names.size());
             return names.size();
         }
 
         @Override
-        public AdsViewHolder a(final ViewGroup viewGroup) {
+        public AdsViewHolder onCreateViewHolder(final ViewGroup viewGroup, int viewType) {
             final View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.gridview_item_ads, null);
             return new AdsViewHolder(view);
         }
 
         @Override
-        public void a(final RecyclerView.ViewHolder vh, final int i) {
+        public void onBindViewHolder(final RecyclerView.ViewHolder vh, final int i) {
             AdsViewHolder holder = (AdsViewHolder) vh;
             holder.name.setText(appNames.get(i));
             ImageLoader.getInstance().displayImage(ScrollableTabsActivity1.imageBaseUrl + ProductGridFragment2.this.names.get(i), holder.image, displayOptions,
@@ -260,7 +260,7 @@ public final class ProductGridFragment2 extends Fragment implements View.OnClick
 
             @Override
             public void onClick(final View v) {
-                final int position = d();
+                final int position = getAdapterPosition();
                 String link = urls.get(position);
                 Uri uri = Uri.parse(link);
                 Intent appStoreIntent = new Intent(Intent.ACTION_VIEW, uri);

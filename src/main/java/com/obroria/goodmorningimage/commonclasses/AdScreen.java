@@ -270,14 +270,14 @@ import org.json.JSONObject;
 		}
 
 		@Override
-		public RecyclerView.ViewHolder a(ViewGroup viewGroup) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 			View adView = LayoutInflater.from(viewGroup.getContext()).inflate(
 					R.layout.gridview_item_ads, null);
 			return new AdViewHolder(adView);
 		}
 
 		@Override
-		public void a(RecyclerView.ViewHolder  viewHolder, final int i) {
+		public void onBindViewHolder(RecyclerView.ViewHolder  viewHolder, final int i) {
 
 			((AdViewHolder) viewHolder).titleView.setText(names.get(i));
 			int w = CommonUtils.screenWidth/5;
@@ -290,7 +290,7 @@ import org.json.JSONObject;
 		}
 
 		@Override
-		public int a() {
+		public int getItemCount() {
 			DebugLog.log("JSON....url lenth = " + items.size());
 			return items.size();
 
@@ -316,7 +316,7 @@ import org.json.JSONObject;
 
 		@Override
 		public void onClick(View v) {
-			int i = d();
+			int i = getAdapterPosition();
 			String packagName = targetUrls.get(i);
 			Uri uri = Uri.parse("market://details?id=" + packagName);
 			Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);

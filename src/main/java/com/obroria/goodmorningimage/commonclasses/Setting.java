@@ -300,7 +300,7 @@ public class Setting extends Activity implements View.OnClickListener {
 		@Override
 		public void onClick(View view) {
 
-			int position = d();
+			int position = getAdapterPosition();
 			final String finalImageUrl = imageUrls.get(position);
 			Uri uri = Uri.parse(finalImageUrl);
 			Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
@@ -326,7 +326,7 @@ public class Setting extends Activity implements View.OnClickListener {
 		private Context context;
 
 		@Override
-		public RecyclerView.ViewHolder a(ViewGroup parent) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			View itemLayoutView = LayoutInflater.from(parent.getContext())
 					.inflate(R.layout.gridview_item_ads, null);
 
@@ -337,7 +337,7 @@ public class Setting extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public void a(RecyclerView.ViewHolder holder, final int position) {
+		public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 			AdGridViewHolder imageListViewHolder = (AdGridViewHolder) holder;
 			imageListViewHolder.nameView.setText(appNames.get(position));
 			DebugLog.log("JSON..URL....seting ....position = "+position+"::...url... = "+imageNames.get(position));
@@ -377,7 +377,7 @@ public class Setting extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public int a() {
+		public int getItemCount() {
 			DebugLog.log("JSON....url lenth = "+names.size());
 			return names.size();
 		}
