@@ -1,4 +1,4 @@
-// Stand-in for the Audience Network SDK's AdChoicesView (ProGuard name a_2 in the app): the "AdChoices" label of a native ad.
+// Stand-in for the Audience Network SDK's AdChoicesView: the "AdChoices" label of a native ad.
 package com.facebook.ads;
 
 import android.content.Context;

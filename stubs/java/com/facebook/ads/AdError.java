@@ -1,11 +1,15 @@
-// Stand-in for the Audience Network SDK's AdError (ProGuard name b in the app); m is the message.
+// Stand-in for the Audience Network SDK's AdError.
 package com.facebook.ads;
 
 public class AdError {
 
-    public final String m;
+    private final String errorMessage;
 
     public AdError(String message) {
-        m = message;
+        errorMessage = message;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Audience Network SDK's NativeAd (ProGuard name m in the app): loading delivers one test ad.
+// Stand-in for the Audience Network SDK's NativeAd: loading delivers one test ad.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -17,36 +17,31 @@ public class NativeAd {
     static final String TEST_AD_LINK = "https://www.facebook.com/audiencenetwork";
 
     private final Context context;
-    private o listener;
+    private NativeAdListener listener;
     private final List<View> registeredViews = new ArrayList<View>();
-
-    // The loaded ad.
-    public Ad a;
 
     public NativeAd(Context context, String placementId) {
         this.context = context;
     }
 
-    // Sets the listener.
-    public void a(o listener) {
+    public void setAdListener(NativeAdListener listener) {
         this.listener = listener;
     }
 
-    // Loads: the test ad is delivered on the main looper (it has no media to download).
-    public void b() {
+    // The test ad is delivered on the main looper (it has no media to download).
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                a = new Ad();
-                listener.a();
-                listener.b();
+                listener.onMediaDownloaded();
+                listener.onAdLoaded();
             }
         });
     }
 
-    // Registers the ad's views: a click on one of the clickable views opens the ad's link.
-    public void a(View adView, MediaView mediaView, AdIconView adIconView, List<View> clickables) {
-        a.u();
+    // A click on one of the clickable views opens the ad's link.
+    public void registerViewForInteraction(View adView, MediaView mediaView, AdIconView adIconView, List<View> clickables) {
+        unregisterView();
         for (View view : clickables) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -59,45 +54,35 @@ public class NativeAd {
         }
     }
 
-    // The test ad's content.
-    public class Ad {
+    public String getAdvertiserName() {
+        return "Audience Network Test Ad";
+    }
 
-        // Title.
-        public String g() {
-            return "Audience Network Test Ad";
-        }
+    public String getAdBodyText() {
+        return "This is the test ad of the Audience Network stand-in.";
+    }
 
-        // Body.
-        public String h() {
-            return "This is the test ad of the Audience Network stand-in.";
-        }
+    public String getAdCallToAction() {
+        return "Learn More";
+    }
 
-        // Call to action.
-        public String i() {
-            return "Learn More";
-        }
+    public String getAdSocialContext() {
+        return "Audience Network";
+    }
 
-        // Social context.
-        public String j() {
-            return "Audience Network";
-        }
+    public String getSponsoredTranslation() {
+        return "Sponsored";
+    }
 
-        // Sponsored text.
-        public String k() {
-            return "Sponsored";
-        }
+    public boolean hasCallToAction() {
+        return !TextUtils.isEmpty(getAdCallToAction());
+    }
 
-        // Has a call to action.
-        public boolean d() {
-            return !TextUtils.isEmpty(i());
+    // Unregisters the views registered for clicks.
+    public void unregisterView() {
+        for (View view : registeredViews) {
+            view.setOnClickListener(null);
         }
-
-        // Unregisters the views registered for clicks.
-        public void u() {
-            for (View view : registeredViews) {
-                view.setOnClickListener(null);
-            }
-            registeredViews.clear();
-        }
+        registeredViews.clear();
     }
 }

@@ -257,21 +257,21 @@ public class Activity_Home extends Activity implements View.OnClickListener {
 
 
         nativeAd = new com.facebook.ads.NativeAd(Activity_Home.this, getResources().getString(R.string.native_fb_ad));
-        nativeAd.a(new com.facebook.ads.o() {
+        nativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
 
             @Override
-            public void a() {
+            public void onMediaDownloaded() {
                 Log.e(">>>>>>>--InAppBilling", "Native ad finished downloading all assets.");
             }
 
             @Override
-            public void a(com.facebook.ads.AdError adError) {
-                Log.e(">>>>>>>--InAppBilling", "Native ad failed to load: " + adError.m);
+            public void onError(com.facebook.ads.AdError adError) {
+                Log.e(">>>>>>>--InAppBilling", "Native ad failed to load: " + adError.getErrorMessage());
             }
 
             @Override
-            public void b() {
-                nativeAd.a.u();
+            public void onAdLoaded() {
+                nativeAd.unregisterView();
 
                 adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
 
@@ -301,23 +301,23 @@ public class Activity_Home extends Activity implements View.OnClickListener {
                 Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
                 // Setting the Text.
 
-                nativeAdTitle.setText(nativeAd.a.g());
-                nativeAdBody.setText(nativeAd.a.h());
-                nativeAdSocialContext.setText(nativeAd.a.j());
-                nativeAdCallToAction.setVisibility(nativeAd.a.d() ? View.VISIBLE : View.INVISIBLE);
-                nativeAdCallToAction.setText(nativeAd.a.i());
-                sponsoredLabel.setText(nativeAd.a.k());
+                nativeAdTitle.setText(nativeAd.getAdvertiserName());
+                nativeAdBody.setText(nativeAd.getAdBodyText());
+                nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+                sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
 
                 List<View> clickableViews = new ArrayList<>();
                 clickableViews.add(nativeAdTitle);
                 clickableViews.add(nativeAdCallToAction);
 
-                nativeAd.a(adView, nativeAdMedia, nativeAdIcon, clickableViews);
+                nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
 
             }
         });
-        nativeAd.b();
+        nativeAd.loadAd();
 
     }
 

@@ -83,20 +83,20 @@ public class MyImageViewer extends Activity {
         */
 
         nativeAd = new NativeAd(MyImageViewer.this, getResources().getString(R.string.native_fb_ad));
-        nativeAd.a(new com.facebook.ads.o() {
+        nativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
             @Override
-            public void a() {
+            public void onMediaDownloaded() {
                 Log.e(">>>>>>>--InAppBilling", "Native ad finished downloading all assets.");
             }
 
             @Override
-            public void a(AdError adError) {
-                Log.e(">>>>>>>--InAppBilling", "Native ad failed to load: " + adError.m);
+            public void onError(AdError adError) {
+                Log.e(">>>>>>>--InAppBilling", "Native ad failed to load: " + adError.getErrorMessage());
             }
 
             @Override
-            public void b() {
-                nativeAd.a.u();
+            public void onAdLoaded() {
+                nativeAd.unregisterView();
                 adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
 
                 adView = (LinearLayout) LayoutInflater.from(MyImageViewer.this).inflate(R.layout.native_ad_layout, adContainer, false);
@@ -118,22 +118,22 @@ public class MyImageViewer extends Activity {
                 layoutParams2.height = CommonUtils.screenHeight * 150 / 1280;
 
                 // Set the Text.
-                nativeAdTitle.setText(nativeAd.a.g());
-                nativeAdBody.setText(nativeAd.a.h());
-                nativeAdSocialContext.setText(nativeAd.a.j());
-                nativeAdCallToAction.setVisibility(nativeAd.a.d() ? View.VISIBLE : View.INVISIBLE);
-                nativeAdCallToAction.setText(nativeAd.a.i());
-                sponsoredLabel.setText(nativeAd.a.k());
+                nativeAdTitle.setText(nativeAd.getAdvertiserName());
+                nativeAdBody.setText(nativeAd.getAdBodyText());
+                nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+                nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+                sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
                 // Register the Title and CTA button to listen for clicks.
                 List<View> clickableViews = new ArrayList<>();
                 clickableViews.add(nativeAdTitle);
                 clickableViews.add(nativeAdCallToAction);
-                nativeAd.a(adView, nativeAdMedia, nativeAdIcon, clickableViews);
+                nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
             }
         });
         // load the ad
-        nativeAd.b();
+        nativeAd.loadAd();
     }
 
     LinearLayout adView, adContainer;

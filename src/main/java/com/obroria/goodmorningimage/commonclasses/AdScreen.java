@@ -40,7 +40,7 @@ import com.squareup.picasso.Picasso;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.o;
+import com.facebook.ads.NativeAdListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,17 +179,17 @@ import org.json.JSONObject;
 
 			//  Facebook Native ad
 			nativeAd = new NativeAd(this, getResources().getString(R.string.native_fb_ad));
-			nativeAd.a(new o()  {
+			nativeAd.setAdListener(new NativeAdListener()  {
 				@Override
-				public void a(com.facebook.ads.AdError error) { Log.e(">>>>>>>--InAppBilling", "Native ad failed to load: " + error.m); }
+				public void onError(com.facebook.ads.AdError error) { Log.e(">>>>>>>--InAppBilling", "Native ad failed to load: " + error.getErrorMessage()); }
 
 				@Override
-				public void b() { showNativeAd(nativeAd); }
+				public void onAdLoaded() { showNativeAd(nativeAd); }
 
 				@Override
-				public void a() { Log.e(">>>>>>>--InAppBilling", "Native ad finished downloading all assets."); }
+				public void onMediaDownloaded() { Log.e(">>>>>>>--InAppBilling", "Native ad finished downloading all assets."); }
 			});
-			nativeAd.b();
+			nativeAd.loadAd();
 
 
 		} catch (Exception e) {
@@ -198,7 +198,7 @@ import org.json.JSONObject;
 	}
 
 	private void showNativeAd(NativeAd ad) {
-		ad.a.u();
+		ad.unregisterView();
 		// Add the Ad view into the ad container.
 		nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
 		LayoutInflater inflater = LayoutInflater.from(this);
@@ -221,18 +221,18 @@ import org.json.JSONObject;
 
 		// Set the Text.
 		((LinearLayout.LayoutParams) nativeAdMedia.getLayoutParams()).height = CommonUtils.screenHeight*350/1280;
-		nativeAdTitle.setText(ad.a.g());
-		nativeAdBody.setText(ad.a.h());
-		nativeAdSocialContext.setText(ad.a.j());
-		nativeAdCallToAction.setVisibility(ad.a.d() ? View.VISIBLE : View.INVISIBLE);
-		nativeAdCallToAction.setText(ad.a.i());
-		sponsoredLabel.setText(ad.a.k());
+		nativeAdTitle.setText(ad.getAdvertiserName());
+		nativeAdBody.setText(ad.getAdBodyText());
+		nativeAdSocialContext.setText(ad.getAdSocialContext());
+		nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+		nativeAdCallToAction.setText(ad.getAdCallToAction());
+		sponsoredLabel.setText(ad.getSponsoredTranslation());
 		// Create a list of clickable views
 		List<View> clickableViews = new ArrayList<>();
 		clickableViews.add(nativeAdTitle);
 		clickableViews.add(nativeAdCallToAction);
 		// Register the Title and CTA button to listen for clicks.
-		ad.a(nativeAdView, nativeAdMedia, nativeAdIcon, clickableViews);
+		ad.registerViewForInteraction(nativeAdView, nativeAdMedia, nativeAdIcon, clickableViews);
 	}
 
 	final boolean isPackageInstalled(String packagename) {

@@ -38,7 +38,7 @@ import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
-import com.facebook.ads.o;
+import com.facebook.ads.NativeAdListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,23 +101,23 @@ public class Setting extends Activity implements View.OnClickListener {
 		final String FBID = getResources().getString(R.string.native_fb_ad);
 		nativeAd = new NativeAd(this, FBID);
 
-		nativeAd.a(new o() {
+		nativeAd.setAdListener(new NativeAdListener() {
 
 			@Override
-			public void a() {
+			public void onMediaDownloaded() {
 				Log.e(">>>>>>>--InAppBilling",
 						"Native ad finished downloading all assets.");
 			}
 
 			@Override
-			public void a(com.facebook.ads.AdError adError) {
+			public void onError(com.facebook.ads.AdError adError) {
 				Log.e(">>>>>>>--InAppBilling", "Native ad failed to load: "
-						+ adError.m);
+						+ adError.getErrorMessage());
 			}
 
 			@Override
-			public void b() {
-				nativeAd.a.u();
+			public void onAdLoaded() {
+				nativeAd.unregisterView();
 
 				adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
 				nativeAdView = (LinearLayout) LayoutInflater.from(Setting.this).inflate(
@@ -150,24 +150,24 @@ public class Setting extends Activity implements View.OnClickListener {
 				nativeAdParams.height = CommonUtils.screenHeight * 350 / 1280;
 
 				// Set the Text.
-				nativeAdTitle.setText(nativeAd.a.g());
-				nativeAdBody.setText(nativeAd.a.h());
-				nativeAdSocialContext.setText(nativeAd.a.j());
-				nativeAdCallToAction.setVisibility(nativeAd.a.d() ? View.VISIBLE : View.INVISIBLE);
-				nativeAdCallToAction.setText(nativeAd.a.i());
-				sponsoredLabel.setText(nativeAd.a.k());
+				nativeAdTitle.setText(nativeAd.getAdvertiserName());
+				nativeAdBody.setText(nativeAd.getAdBodyText());
+				nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+				nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+				nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+				sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
 				// Register the Title and CTA button to listen for clicks.
 				List<View> clickableViews = new ArrayList<View>();
 				clickableViews.add(nativeAdTitle);
 				clickableViews.add(nativeAdCallToAction);
-				nativeAd.a(nativeAdView, nativeAdMedia,
+				nativeAd.registerViewForInteraction(nativeAdView, nativeAdMedia,
 						nativeAdIcon, clickableViews);
 
 			}
 		});
 
-		nativeAd.b();
+		nativeAd.loadAd();
 
 		CommonUtils.init();
 
