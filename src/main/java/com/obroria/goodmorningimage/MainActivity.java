@@ -34,15 +34,15 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        handler = new Handler(new MainActivityClosure8(this));
+        handler = new Handler(new EditorCloseCallback(this));
 
         if (cropStatus == 1) {
             ((ImageView) findViewById(R.id.iv_photo)).setImageBitmap(BitmapHolder.secondBitmap);
         }
         overlayImage = (ImageView) findViewById(R.id.iv_overlay);
         opacitySeekBar = (SeekBar) findViewById(R.id.sb_opacity);
-        opacitySeekBar.setOnSeekBarChangeListener(new MainActivityClosure7(this));
-        findViewById(R.id.btn_back).setOnClickListener(new MainActivityClosure(this));
+        opacitySeekBar.setOnSeekBarChangeListener(new OverlayOpacityListener(this));
+        findViewById(R.id.btn_back).setOnClickListener(new EditorBackListener(this));
         findViewById(R.id.btn_color).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,13 +50,13 @@ public class MainActivity extends Activity {
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.dialog_color_picker);
                 colorPicker = (ColorPickerView) dialog.findViewById(R.id.color_picker);
-                dialog.findViewById(R.id.btn_ok).setOnClickListener(new MainActivityClosure3(MainActivity.this, new ColorPickerListener() {
+                dialog.findViewById(R.id.btn_ok).setOnClickListener(new OverlayColorOkListener(MainActivity.this, new ColorPickerListener() {
                     @Override
                     public void onColorSelected(int color) {
                         overlayImage.setColorFilter(color);
                     }
                 }, dialog));
-                dialog.findViewById(R.id.btn_cancel).setOnClickListener(new MainActivityClosure4(MainActivity.this, dialog));
+                dialog.findViewById(R.id.btn_cancel).setOnClickListener(new OverlayColorCancelListener(MainActivity.this, dialog));
                 dialog.show();
             }
         });
@@ -105,7 +105,7 @@ public class MainActivity extends Activity {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ImageView image = (ImageView) holder.itemView;
             image.setImageResource(overlays.get(position).imageRes);
-            image.setOnClickListener(new MainActivityCClosure(this, position));
+            image.setOnClickListener(new OverlayClickListener(this, position));
         }
 
         @Override

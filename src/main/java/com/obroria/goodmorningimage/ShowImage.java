@@ -529,7 +529,7 @@ public class ShowImage extends android.support.v7.app.AppCompatActivity implemen
             });
 
             overlayText.setTextSize(58);
-            overlayText.setOnTouchListener(new com.c.a.a_2());
+            overlayText.setOnTouchListener(new com.c.a.DragTouchListener());
 
         }
 

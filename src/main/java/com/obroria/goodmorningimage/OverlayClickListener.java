@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.bumptech.glide.Glide;
 
-final class MainActivityCClosure implements View.OnClickListener {
+final class OverlayClickListener implements View.OnClickListener {
     final int position;
     final MainActivity.OverlayAdapter adapter;
 
-    MainActivityCClosure(final MainActivity.OverlayAdapter adapter, final int position) {
+    OverlayClickListener(final MainActivity.OverlayAdapter adapter, final int position) {
         this.adapter = adapter;
         this.position = position;
     }

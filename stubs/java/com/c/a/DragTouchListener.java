@@ -1,10 +1,10 @@
-// Stand-in for the drag touch listener under its ProGuard name: lets the user drag the view it is set on.
+// Stand-in for the drag touch listener (its library is known here only by its ProGuard package): lets the user drag the view it is set on.
 package com.c.a;
 
 import android.view.MotionEvent;
 import android.view.View;
 
-public class a_2 implements View.OnTouchListener {
+public class DragTouchListener implements View.OnTouchListener {
     private float offsetX;
     private float offsetY;
 

@@ -3,12 +3,12 @@ package com.obroria.goodmorningimage;
 import android.app.Dialog;
 import android.view.View;
 
-final class MainActivityClosure3 implements View.OnClickListener {
+final class OverlayColorOkListener implements View.OnClickListener {
     final MainActivity activity;
     final MainActivity.ColorPickerListener listener;
     final Dialog dialog;
 
-    MainActivityClosure3(MainActivity mainActivity, MainActivity.ColorPickerListener colorPickerListener, Dialog dialog) {
+    OverlayColorOkListener(MainActivity mainActivity, MainActivity.ColorPickerListener colorPickerListener, Dialog dialog) {
         this.activity = mainActivity;
         this.listener = colorPickerListener;
         this.dialog = dialog;

@@ -2,10 +2,10 @@ package com.obroria.goodmorningimage;
 
 import android.widget.SeekBar;
 
-final class MainActivityClosure7 implements SeekBar.OnSeekBarChangeListener {
+final class OverlayOpacityListener implements SeekBar.OnSeekBarChangeListener {
     final MainActivity activity;
 
-    MainActivityClosure7(MainActivity mainActivity) {
+    OverlayOpacityListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
@@ -18,7 +18,7 @@ final class MainActivityClosure7 implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public final void onProgressChanged(final SeekBar seekBar, final int n, final boolean b) {
+    public final void onProgressChanged(final SeekBar seekBar, final int progress, final boolean fromUser) {
         this.activity.opacity = this.activity.opacitySeekBar.getProgress();
         this.activity.overlayImage.setAlpha(this.activity.opacity);
     }

@@ -3,11 +3,11 @@ package com.obroria.goodmorningimage;
 import android.app.Dialog;
 import android.view.View;
 
-final class MainActivityClosure4 implements View.OnClickListener {
+final class OverlayColorCancelListener implements View.OnClickListener {
     final MainActivity activity;
     final Dialog dialog;
 
-    MainActivityClosure4(MainActivity mainActivity, Dialog dialog) {
+    OverlayColorCancelListener(MainActivity mainActivity, Dialog dialog) {
         this.activity = mainActivity;
         this.dialog = dialog;
     }

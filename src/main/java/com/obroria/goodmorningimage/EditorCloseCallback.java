@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-final class MainActivityClosure8 implements Handler.Callback {
+final class EditorCloseCallback implements Handler.Callback {
     final MainActivity activity;
 
-    MainActivityClosure8(MainActivity mainActivity) {
+    EditorCloseCallback(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

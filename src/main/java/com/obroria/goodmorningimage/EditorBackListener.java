@@ -2,10 +2,10 @@ package com.obroria.goodmorningimage;
 
 import android.view.View;
 
-final class MainActivityClosure implements View.OnClickListener {
+final class EditorBackListener implements View.OnClickListener {
     final MainActivity mainActivity;
 
-    MainActivityClosure(final MainActivity mainActivity) {
+    EditorBackListener(final MainActivity mainActivity) {
         this.mainActivity = mainActivity;
     }
 
