@@ -17,7 +17,7 @@ import com.obroria.goodmorningimage.colorpicker.ColorPickerView;
 import java.util.ArrayList;
 
 /**
- * @category The photo editor: the cropped image with an overlay, its opacity and its colour.
+ * The photo editor: the cropped image with an overlay, its opacity and its colour.
  */
 public class MainActivity extends Activity {
 

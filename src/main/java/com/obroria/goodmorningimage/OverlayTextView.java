@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 /**
- * @category The text ShowImage puts over the image.
+ * The text ShowImage puts over the image.
  */
 public class OverlayTextView extends TextView {
 

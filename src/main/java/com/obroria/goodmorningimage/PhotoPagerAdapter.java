@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * @category ShowImage's pager: one page a photo of the selected category.
+ * ShowImage's pager: one page a photo of the selected category.
  */
 public class PhotoPagerAdapter extends PagerAdapter {
     private final Context context;

@@ -1,11 +1,11 @@
 package com.obroria.goodmorningimage;
 
 /**
- * @category Shared instance holding two int values. 
+ * Shared instance holding two int values. 
  */
 public final class SingletonHolder {
 	/**
-	 * @category Current singleton holder.
+	 * Current singleton holder.
 	 */
 	static SingletonHolder instance = null;
 	
@@ -13,11 +13,11 @@ public final class SingletonHolder {
 
 	}
 	/**
-	 * @category First value.
+	 * First value.
 	 */
 	public int primaryValue;
 	/**
-	 * @category Second value.
+	 * Second value.
 	 */
 	public int secondaryValue;
 }

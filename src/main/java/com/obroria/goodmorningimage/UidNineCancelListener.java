@@ -3,7 +3,7 @@ package com.obroria.goodmorningimage;
 import android.content.DialogInterface;
 
 /**
- * @category Cancel unlock.
+ * Cancel unlock.
  */
 final class UidNineCancelListener implements DialogInterface.OnClickListener {
 

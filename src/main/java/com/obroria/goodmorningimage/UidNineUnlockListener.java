@@ -6,7 +6,7 @@ import com.obroria.goodmorningimage.app.PhotoEditorApplication;
 import com.obroria.goodmorningimage.commonclasses.CommonUtils;
 
 /**
- * @category Unlocks all images and refreshes the grid.
+ * Unlocks all images and refreshes the grid.
  */
 final class UidNineUnlockListener implements DialogInterface.OnClickListener {
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.Window;
 
 /**
- * @category A palette dialog: the picked colour goes to the listener and the dialog closes.
+ * A palette dialog: the picked colour goes to the listener and the dialog closes.
  */
 public class ColorPickerDialog extends Dialog {
 

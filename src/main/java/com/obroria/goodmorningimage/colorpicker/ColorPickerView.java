@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * @category A palette: hue from left to right, white at the top, black at the bottom.
+ * A palette: hue from left to right, white at the top, black at the bottom.
  * Touching it picks the colour under the finger; lifting the finger counts as a click.
  */
 public class ColorPickerView extends View {

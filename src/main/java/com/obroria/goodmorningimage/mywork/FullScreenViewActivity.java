@@ -13,7 +13,7 @@ import com.obroria.goodmorningimage.R;
 import java.util.ArrayList;
 
 /**
- * @category The saved images full screen, one a page, starting at the tapped one.
+ * The saved images full screen, one a page, starting at the tapped one.
  */
 public class FullScreenViewActivity extends Activity {
 

@@ -9,7 +9,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * @category Finds the images the app saved in its folder on the SD card.
+ * Finds the images the app saved in its folder on the SD card.
  */
 public class ImageFinder {
     private final Context context;

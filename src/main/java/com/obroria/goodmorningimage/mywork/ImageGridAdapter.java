@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 
 /**
- * @category Square thumbnails of the saved images for MyImageViewer's grid.
+ * Square thumbnails of the saved images for MyImageViewer's grid.
  */
 public class ImageGridAdapter extends BaseAdapter {
     private final Context context;

@@ -18,7 +18,7 @@ public final class RewardedVideoBroadcastReceiver extends BroadcastReceiver {
         this.uniqueId = uniqueId;
     }
 
-    @Override // android.content.BroadcastReceiver
+    @Override
     public final void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (RewardedVideoEvent.REWARDED_VIDEO_COMPLETE.actionFor(this.uniqueId).equals(action)) {
