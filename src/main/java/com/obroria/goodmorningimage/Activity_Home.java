@@ -98,8 +98,8 @@ public class Activity_Home extends Activity implements View.OnClickListener {
 
 
     @Override
-    protected void onCreate(Bundle b) {
-        super.onCreate(b);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
         mainAds = new ArrayList<>();
@@ -136,7 +136,7 @@ public class Activity_Home extends Activity implements View.OnClickListener {
         CommonUtils.screenHeight = getResources().getDisplayMetrics().heightPixels;
 
         if (isNetworkAvailable()) {
-            StringRequest jsObjRequest = new StringRequest(productsUrl, new Response.Listener<String>() {
+            StringRequest productsRequest = new StringRequest(productsUrl, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
 
@@ -150,11 +150,11 @@ public class Activity_Home extends Activity implements View.OnClickListener {
                                 JSONObject obj = products.getJSONObject(i);
                                 if (!obj.getString("url").contains(getPackageName())) {
 
-                                    String pckname = obj.getString("url").split("=")[1].split("&")[0];
-                                    if (isPackageInstalled(pckname)) {
+                                    String packageName = obj.getString("url").split("=")[1].split("&")[0];
+                                    if (isPackageInstalled(packageName)) {
 
                                     } else {
-                                        System.out.println("llllllllllllllllllllllllllll>>>>>" + pckname);
+                                        System.out.println("llllllllllllllllllllllllllll>>>>>" + packageName);
 
                                         String uid = obj.getString("uid");
                                         String name = obj.getString("name");
@@ -207,12 +207,12 @@ public class Activity_Home extends Activity implements View.OnClickListener {
                 }
             });
 
-            Volley.newRequestQueue(this).add(jsObjRequest);
+            Volley.newRequestQueue(this).add(productsRequest);
 
         }
 
         CommonUtils.init();
-        prefs = getSharedPreferences("permissionStatus", 0);
+        prefs = getSharedPreferences("permissionStatus", MODE_PRIVATE);
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
@@ -358,22 +358,22 @@ public class Activity_Home extends Activity implements View.OnClickListener {
                 setAlphaAnimation(adInstall);
 
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) topAdIcon.getLayoutParams();
-                layoutParams.width = (int) (CommonUtils.screenWidth / 5);
-                layoutParams.height = (int) (CommonUtils.screenWidth / 5);
+                layoutParams.width = CommonUtils.screenWidth / 5;
+                layoutParams.height = CommonUtils.screenWidth / 5;
 
-                LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) adInstall.getLayoutParams();
-                layoutParams2.width = (int) (CommonUtils.screenWidth / 4);
-                layoutParams2.height = (int) (CommonUtils.screenWidth / 8);
+                LinearLayout.LayoutParams installParams = (LinearLayout.LayoutParams) adInstall.getLayoutParams();
+                installParams.width = CommonUtils.screenWidth / 4;
+                installParams.height = CommonUtils.screenWidth / 8;
 
-                LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) adName.getLayoutParams();
-                layoutParams3.width = (int) (CommonUtils.screenWidth / 2);
+                LinearLayout.LayoutParams nameParams = (LinearLayout.LayoutParams) adName.getLayoutParams();
+                nameParams.width = CommonUtils.screenWidth / 2;
 
 
-                String adn = mainAds.get(1).get("name");
+                String adImageName = mainAds.get(1).get("name");
                 try {
 
 
-                    ImageLoader.getInstance().displayImage(imageBaseUrl + adn, topAdIcon, displayOptions, new SimpleImageLoadingListener() {
+                    ImageLoader.getInstance().displayImage(imageBaseUrl + adImageName, topAdIcon, displayOptions, new SimpleImageLoadingListener() {
                         @Override
                         public void onLoadingCancelled(String imageUri, View view) {
                             super.onLoadingCancelled(imageUri, view);
@@ -399,8 +399,8 @@ public class Activity_Home extends Activity implements View.OnClickListener {
                     e.printStackTrace();
                 }
 
-                String an = mainAds.get(1).get("appname");
-                adName.setText(an);
+                String adAppName = mainAds.get(1).get("appname");
+                adName.setText(adAppName);
 
 
                 topAdLayout.setOnClickListener(new View.OnClickListener() {
@@ -479,13 +479,13 @@ public class Activity_Home extends Activity implements View.OnClickListener {
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         // Show an explanation to the user before requesting the permission again.
 
-                        android.support.v7.app.AlertDialog.Builder alertDialog1 = new android.support.v7.app.AlertDialog.Builder(this);
+                        android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
                         // Setting Dialog Title
-                        alertDialog1.setTitle("Need Storage Permission");
+                        dialogBuilder.setTitle("Need Storage Permission");
                         // Setting Dialog Message
-                        alertDialog1.setMessage("This app needs storage permission.");
+                        dialogBuilder.setMessage("This app needs storage permission.");
                         // Setting Positive "Yes" Button
-                        alertDialog1.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
+                        dialogBuilder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -496,7 +496,7 @@ public class Activity_Home extends Activity implements View.OnClickListener {
                             }
                         });
                         // Setting Negative "NO" Button
-                        alertDialog1.setNegativeButton("Cancel",
+                        dialogBuilder.setNegativeButton("Cancel",
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -505,15 +505,15 @@ public class Activity_Home extends Activity implements View.OnClickListener {
                                 });
 
                         // Showing Alert Message
-                        alertDialog1.show();
+                        dialogBuilder.show();
                     } else if (prefs.getBoolean(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, false)) {
-                        android.support.v7.app.AlertDialog.Builder alertDialog1 = new android.support.v7.app.AlertDialog.Builder(this);
+                        android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(this);
                         // Setting Dialog Title
-                        alertDialog1.setTitle("Need Storage Permission");
+                        dialogBuilder.setTitle("Need Storage Permission");
                         // Setting Dialog Message
-                        alertDialog1.setMessage("This app needs storage permission.");
+                        dialogBuilder.setMessage("This app needs storage permission.");
                         // Setting Positive "Yes" Button
-                        alertDialog1.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
+                        dialogBuilder.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -526,7 +526,7 @@ public class Activity_Home extends Activity implements View.OnClickListener {
                             }
                         });
                         // Setting Negative "NO" Button
-                        alertDialog1.setNegativeButton("Cancel",
+                        dialogBuilder.setNegativeButton("Cancel",
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -535,7 +535,7 @@ public class Activity_Home extends Activity implements View.OnClickListener {
                                 });
 
                         // Showing Alert Message
-                        alertDialog1.show();
+                        dialogBuilder.show();
 
                     } else {
                         // No explanation needed, we can request the permission.
@@ -558,8 +558,8 @@ public class Activity_Home extends Activity implements View.OnClickListener {
             startActivity(go);
         } else if (v == recommendButton) {
             if (isNetworkAvailable()) {
-                Intent gogo = new Intent(this, ScrollableTabsActivity1.class);
-                startActivity(gogo);
+                Intent go = new Intent(this, ScrollableTabsActivity1.class);
+                startActivity(go);
             } else {
                 Toast.makeText(getApplicationContext(), "Internet Not Available", Toast.LENGTH_SHORT).show();
             }
@@ -599,8 +599,8 @@ public class Activity_Home extends Activity implements View.OnClickListener {
 
 
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) image.getLayoutParams();
-            layoutParams.width = (int) (CommonUtils.screenWidth / 6);
-            layoutParams.height = (int) (CommonUtils.screenWidth / 6);
+            layoutParams.width = CommonUtils.screenWidth / 6;
+            layoutParams.height = CommonUtils.screenWidth / 6;
 
         }
 
@@ -633,17 +633,16 @@ public class Activity_Home extends Activity implements View.OnClickListener {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.gridview_item_ads, null);
-            AdViewHolder AdViewHolder = new AdViewHolder(view);
-            return AdViewHolder;
+            return new AdViewHolder(view);
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            AdViewHolder AdViewHolder = (com.obroria.goodmorningimage.Activity_Home.AdViewHolder) holder;
+            AdViewHolder adViewHolder = (AdViewHolder) holder;
             String appname = adAppNames.get(position);
-            AdViewHolder.title.setText(appname);
+            adViewHolder.title.setText(appname);
             Log.e(">>>...logger = ", "JSON..URL....seting ....position = " + position + "::...url... = " + adNames.get(position));
-            ImageLoader.getInstance().displayImage(imageBaseUrl + adNames.get(position), AdViewHolder.image, displayOptions, new SimpleImageLoadingListener() {
+            ImageLoader.getInstance().displayImage(imageBaseUrl + adNames.get(position), adViewHolder.image, displayOptions, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingCancelled(String imageUri, View view) {
                     super.onLoadingCancelled(imageUri, view);

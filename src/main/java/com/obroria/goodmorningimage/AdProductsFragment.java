@@ -77,14 +77,14 @@ public final class AdProductsFragment extends android.support.v4.app.Fragment im
         items = new ArrayList<HashMap<String, String>>();
         AppState.filteredItems = new ArrayList<HashMap<String, String>>();
 
-        DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
-        b.showImageForEmptyUri(R.drawable.image1);
-        b.showImageOnFail(R.drawable.image1);
-        b.showImageOnLoading(R.drawable.image1);
-        b.cacheInMemory(true);
-        b.cacheOnDisk(true);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageForEmptyUri(R.drawable.image1);
+        builder.showImageOnFail(R.drawable.image1);
+        builder.showImageOnLoading(R.drawable.image1);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
 
-        displayOptions = b.bitmapConfig(Bitmap.Config.RGB_565).build();
+        displayOptions = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
 
         AppState.screenWidth = getResources().getDisplayMetrics().widthPixels;
         AppState.screenHeight = getResources().getDisplayMetrics().heightPixels;
@@ -105,20 +105,20 @@ public final class AdProductsFragment extends android.support.v4.app.Fragment im
         clickButton = (Button) v.findViewById(R.id.click);
         clickButton.setOnClickListener(this);
 
-        ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE); // Check if there is an Active Network Connection //
+        ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE); // Check if there is an Active Network Connection //
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         if (netInfo != null) {
             filterItems();
             setupAdGrid();
         } else {
-            AlertDialog.Builder alertD = new AlertDialog.Builder(getActivity());
-            alertD.setMessage("Check Internet Connection...");
-            alertD.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+            dialogBuilder.setMessage("Check Internet Connection...");
+            dialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            alertD.create().show();
+            dialogBuilder.create().show();
         }
 
         return v;
@@ -344,19 +344,19 @@ public final class AdProductsFragment extends android.support.v4.app.Fragment im
         @Override
         public void onClick(View v) {
             int i = getAdapterPosition();
-            String yourUrl= urls.get(i);
-            Uri u = Uri.parse(yourUrl);
-            Intent i3 = new Intent(Intent.ACTION_VIEW, u);
-            i3.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
+            String url = urls.get(i);
+            Uri uri = Uri.parse(url);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                     Intent.FLAG_ACTIVITY_MULTIPLE_TASK |
                     Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             try{
                 // Launch it
-                startActivity(i3);
+                startActivity(intent);
             }
             catch(ActivityNotFoundException ex){
                 // Fall back to the chooser, which says so when no app can open the link
-                Intent viewIntent = new  Intent("android.intent.action.VIEW", Uri.parse(yourUrl));
+                Intent viewIntent = new  Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(Intent.createChooser(viewIntent, null));
             }
         }

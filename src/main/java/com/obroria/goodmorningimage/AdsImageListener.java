@@ -10,32 +10,32 @@ final class AdsImageListener extends SimpleImageLoadingListener
 {
 
 	final GridProductsFragment.AdsAdapter adsAdapter; 
-	AdsImageListener(GridProductsFragment.AdsAdapter adsadapter) 
+	AdsImageListener(GridProductsFragment.AdsAdapter adsAdapter) 
 	{
-		adsAdapter = adsadapter;
+		this.adsAdapter = adsAdapter;
 	}
 
 	@Override
-	public void onLoadingCancelled(String s, View view) 
+	public void onLoadingCancelled(String imageUri, View view) 
 	{
-		super.onLoadingCancelled(s, view);
+		super.onLoadingCancelled(imageUri, view);
 	}
 
 	@Override
-	public void onLoadingComplete(String s, View view, Bitmap bitmap) 
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) 
 	{
-		super.onLoadingComplete(s, view, bitmap);
+		super.onLoadingComplete(imageUri, view, bitmap);
 	}
 
 	@Override
-	public void onLoadingFailed(String s, View view, FailReason failreason) 
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) 
 	{
-		super.onLoadingFailed(s, view, failreason);
+		super.onLoadingFailed(imageUri, view, failReason);
 	}
 
 	@Override
-	public void onLoadingStarted(String s, View view) 
+	public void onLoadingStarted(String imageUri, View view) 
 	{
-		super.onLoadingStarted(s, view);
+		super.onLoadingStarted(imageUri, view);
 	}
 }

@@ -117,10 +117,10 @@ nextButton.setOnClickListener(this);
 			
 		} else {
 
-			AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
-			alert.setMessage("Check Internet Connection...");
+			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+			dialogBuilder.setMessage("Check Internet Connection...");
 
-			alert.setPositiveButton("Ok",
+			dialogBuilder.setPositiveButton("Ok",
 					new DialogInterface.OnClickListener() {
 
 						@Override
@@ -128,7 +128,7 @@ nextButton.setOnClickListener(this);
 							dialog.dismiss();
 						}
 					});
-			alert.create().show();
+			dialogBuilder.create().show();
 		}
 		return v;
 	}
@@ -251,9 +251,9 @@ nextButton.setOnClickListener(this);
 	
 				public void onClick(View v) {
 	
-                    String Position = "" + position;
+                    String key = "" + position;
                     Intent i = new Intent(fragment.getActivity(), ShowImage.class);
-                    i.putExtra("Key", Position);
+                    i.putExtra("Key", key);
                     i.putExtra("Index", "0");
                     fragment.startActivity(i);
                     fragment.getActivity().overridePendingTransition(0, R.anim.righttoleft);
@@ -360,8 +360,8 @@ nextButton.setOnClickListener(this);
            cardParam.height = (int) (CommonUtils.screenWidth / 3.35);
 
            android.widget.LinearLayout.LayoutParams imageParam = (android.widget.LinearLayout.LayoutParams) imageView.getLayoutParams();
-           imageParam.width = (int) (CommonUtils.screenWidth / 6);
-           imageParam.height = (int) (CommonUtils.screenWidth / 6);
+           imageParam.width = CommonUtils.screenWidth / 6;
+           imageParam.height = CommonUtils.screenWidth / 6;
        }
 
        // opens the advertised app's link

@@ -11,6 +11,6 @@ class AllProductsCancelListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(final DialogInterface dialoginterface, final int i) {
+    public void onClick(final DialogInterface dialog, final int which) {
     }
 }

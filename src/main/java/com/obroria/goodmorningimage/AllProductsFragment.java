@@ -49,7 +49,7 @@ public final class AllProductsFragment extends Fragment implements View.OnClickL
     JsonHolder dataStore = new JsonHolder();
     int selectedTab = 0;
     JSONArray jsonItems = null;
-    int clickCount = -1; // none shown yet
+    int imageIndex = -1; // none shown yet
     FrameLayout bottomFrameLayoutAdd;
 
     @Override
@@ -95,8 +95,8 @@ public final class AllProductsFragment extends Fragment implements View.OnClickL
             final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage("Check Internet Connection...");
             builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-                public void onClick(final DialogInterface d, final int arg1) {
-                    d.dismiss();
+                public void onClick(final DialogInterface dialog, final int which) {
+                    dialog.dismiss();
 
                 }
             });
@@ -136,8 +136,8 @@ public final class AllProductsFragment extends Fragment implements View.OnClickL
     @Override
     public void onClick(final View v) {
         if (v == nextButton && !products.isEmpty()) {
-            clickCount = (clickCount + 1) % products.size();
-            imageLoader.displayImage(imageBaseUrl + products.get(clickCount).get("name").toString(),
+            imageIndex = (imageIndex + 1) % products.size();
+            imageLoader.displayImage(imageBaseUrl + products.get(imageIndex).get("name").toString(),
                     mainImage);
         } else if (v == englishTab) {
             selectedTab = 0;
@@ -235,8 +235,8 @@ public final class AllProductsFragment extends Fragment implements View.OnClickL
                         }
 
                         @Override
-                        public void onLoadingStarted(final String arg0, final View arg1) {
-                            super.onLoadingStarted(arg0, arg1);
+                        public void onLoadingStarted(final String imageUri, final View view) {
+                            super.onLoadingStarted(imageUri, view);
                             viewHolder.loading.setVisibility(View.VISIBLE);
                         }
                     });

@@ -119,15 +119,15 @@ public class AllProductsFragment2 extends Fragment implements View.OnClickListen
                             AppState.filteredProducts);
             gridView.setAdapter(productAdapter);
         } else {
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-            builder1.setMessage("Check Internet Connection...");
-            builder1.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+            dialogBuilder.setMessage("Check Internet Connection...");
+            dialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            AlertDialog alert11 = builder1.create();
+            AlertDialog alert11 = dialogBuilder.create();
             alert11.show();
         }
         return view;
@@ -243,7 +243,7 @@ public class AllProductsFragment2 extends Fragment implements View.OnClickListen
 
             viewHolder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(final View arg0) {
+                public void onClick(final View v) {
                     if (!PhotoEditorApplication.isUnlocked()) {
                         if (position < 30) {
                             String key = position + "";

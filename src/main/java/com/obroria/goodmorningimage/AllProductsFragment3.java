@@ -112,10 +112,10 @@ public final class AllProductsFragment3 extends Fragment implements
 			gridView.setAdapter(adapter);
 		} else {
 
-			AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
-			alert.setMessage("Check Internet Connection...");
+			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+			dialogBuilder.setMessage("Check Internet Connection...");
 
-			alert.setPositiveButton("Ok",
+			dialogBuilder.setPositiveButton("Ok",
 					new DialogInterface.OnClickListener() {
 
 						@Override
@@ -123,7 +123,7 @@ public final class AllProductsFragment3 extends Fragment implements
 							dialog.dismiss();
 						}
 					});
-			alert.create().show();
+			dialogBuilder.create().show();
 		}
 		return v;
 	}
@@ -205,7 +205,7 @@ public final class AllProductsFragment3 extends Fragment implements
 	
 			final ProductViewHolder viewHolder = holder;
 			
-			imageLoader.getInstance().displayImage(imageBaseUrl + products.get(position).get("name").toString(), holder.image, displayOptions, new SimpleImageLoadingListener() {
+			ImageLoader.getInstance().displayImage(imageBaseUrl + products.get(position).get("name").toString(), holder.image, displayOptions, new SimpleImageLoadingListener() {
 				@Override
 				public void onLoadingCancelled(String imageUri, View view) {
 					super.onLoadingCancelled(imageUri, view);
@@ -234,16 +234,16 @@ public final class AllProductsFragment3 extends Fragment implements
 					if (!PhotoEditorApplication.isUnlocked()) { // still locked
 						if (position < 30) { // is free item?
 	
-              String Position = "" + position;
+              String key = "" + position;
               Intent i = new Intent(getActivity(), ShowImage.class);
-              i.putExtra("Key", Position);
+              i.putExtra("Key", key);
               i.putExtra("Index", "7");
               startActivity(i);
               getActivity().overridePendingTransition(0, R.anim.righttoleft);
 						} else {
 	
-							AlertDialog.Builder ad = new AlertDialog.Builder(getActivity());
-							ad.setIcon(R.drawable.icons)
+							AlertDialog.Builder unlockDialogBuilder = new AlertDialog.Builder(getActivity());
+							unlockDialogBuilder.setIcon(R.drawable.icons)
 							.setTitle("Unlock")
 							.setMessage("Do you want to Unlcok All Images?")
 							.setPositiveButton("OK", null)
@@ -272,9 +272,9 @@ public final class AllProductsFragment3 extends Fragment implements
 						}
 	
 					} else { // unlocked
-            String Position = "" + position;
+            String key = "" + position;
             Intent i = new Intent(getActivity(), ShowImage.class);
-            i.putExtra("Key", Position);
+            i.putExtra("Key", key);
             i.putExtra("Index", "7");
             startActivity(i);
             getActivity().overridePendingTransition(0, R.anim.righttoleft);

@@ -14,7 +14,7 @@ class AllProductsUnlockListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(final DialogInterface dialoginterface, final int i) {
+    public void onClick(final DialogInterface dialog, final int which) {
         fragment.getActivity();
         CommonUtils.resetAdCounter();
         PhotoEditorApplication.unlock();

@@ -19,11 +19,11 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 
 public class CropActivity extends Activity {
 
-    Matrix m;
-    Bitmap b;
+    Matrix matrix;
+    Bitmap transformedBitmap;
     CropImageView cropImageView;
     TextView ok;
-    ImageView back, left, right, fv, fh;
+    ImageView back, left, right, flipVertical, flipHorizontal;
     int h,w;
     CommonUtils appUtils = CommonUtils.getInstance();
 
@@ -38,9 +38,9 @@ public class CropActivity extends Activity {
         right = (ImageView)findViewById(R.id.iv_right);
         cropImageView = (CropImageView)findViewById(R.id.cropImageView);
         ok = (TextView)findViewById(R.id.btn_ok);
-        fv = (ImageView)findViewById(R.id.iv_flip_vertical);
-        fh = (ImageView)findViewById(R.id.iv_flip_horizontal);
-        m = new Matrix();
+        flipVertical = (ImageView)findViewById(R.id.iv_flip_vertical);
+        flipHorizontal = (ImageView)findViewById(R.id.iv_flip_horizontal);
+        matrix = new Matrix();
         back = (ImageView)findViewById(R.id.ic_img_back);
         cropImageView.setImageBitmap(BitmapHolder.firstBitmap);
         cropImageView.setFixedAspectRatio(false);
@@ -63,9 +63,9 @@ public class CropActivity extends Activity {
         left.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                m.postRotate(-90);
-                b = Bitmap.createBitmap(BitmapHolder.firstBitmap, 0, 0, BitmapHolder.firstBitmap.getWidth(), BitmapHolder.firstBitmap.getHeight(), m, true);
-                cropImageView.setImageBitmap(b);
+                matrix.postRotate(-90);
+                transformedBitmap = Bitmap.createBitmap(BitmapHolder.firstBitmap, 0, 0, BitmapHolder.firstBitmap.getWidth(), BitmapHolder.firstBitmap.getHeight(), matrix, true);
+                cropImageView.setImageBitmap(transformedBitmap);
             }
         });
 
@@ -73,9 +73,9 @@ public class CropActivity extends Activity {
         right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                m.postRotate(90);
-                b = Bitmap.createBitmap(BitmapHolder.firstBitmap, 0, 0, BitmapHolder.firstBitmap.getWidth(), BitmapHolder.firstBitmap.getHeight(), m, true);
-                cropImageView.setImageBitmap(b);
+                matrix.postRotate(90);
+                transformedBitmap = Bitmap.createBitmap(BitmapHolder.firstBitmap, 0, 0, BitmapHolder.firstBitmap.getWidth(), BitmapHolder.firstBitmap.getHeight(), matrix, true);
+                cropImageView.setImageBitmap(transformedBitmap);
             }
         });
 
@@ -91,16 +91,16 @@ public class CropActivity extends Activity {
         });
 
 
-        fh.setOnClickListener(new View.OnClickListener() {
+        flipHorizontal.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (BitmapHolder.firstBitmap != null) {
                     w = BitmapHolder.firstBitmap.getWidth();
                     h = BitmapHolder.firstBitmap.getHeight();
-                    m.preScale(1, -1);
+                    matrix.preScale(1, -1);
                     try {
-                        b = Bitmap.createBitmap(BitmapHolder.firstBitmap, 0, 0, w, h, m, false);
-                        cropImageView.setImageBitmap(b);
+                        transformedBitmap = Bitmap.createBitmap(BitmapHolder.firstBitmap, 0, 0, w, h, matrix, false);
+                        cropImageView.setImageBitmap(transformedBitmap);
                         return;
                     } catch (Exception e) {
                     }
@@ -112,16 +112,16 @@ public class CropActivity extends Activity {
         });
 
 
-        fv.setOnClickListener(new View.OnClickListener() {
+        flipVertical.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (BitmapHolder.firstBitmap != null) {
                     w = BitmapHolder.firstBitmap.getWidth();
                     h = BitmapHolder.firstBitmap.getHeight();
-                    m.preScale(-1, 1);
+                    matrix.preScale(-1, 1);
                     try {
-                        b = Bitmap.createBitmap(BitmapHolder.firstBitmap, 0, 0, w, h, m, true);
-                        cropImageView.setImageBitmap(b);
+                        transformedBitmap = Bitmap.createBitmap(BitmapHolder.firstBitmap, 0, 0, w, h, matrix, true);
+                        cropImageView.setImageBitmap(transformedBitmap);
                         return;
                     } catch (Exception e) {
                     }

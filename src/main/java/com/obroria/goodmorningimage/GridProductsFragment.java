@@ -125,15 +125,15 @@ public final class GridProductsFragment extends Fragment implements View.OnClick
 		}
 
 		else {
-			AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-			builder1.setMessage("Check Internet Connection...");
-			builder1.setPositiveButton("Ok",
+			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+			dialogBuilder.setMessage("Check Internet Connection...");
+			dialogBuilder.setPositiveButton("Ok",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							dialog.dismiss();
 						}
 					});
-			AlertDialog alert11 = builder1.create();
+			AlertDialog alert11 = dialogBuilder.create();
 			alert11.show();
 		}
 
@@ -271,11 +271,11 @@ public final class GridProductsFragment extends Fragment implements View.OnClick
 				@Override
 				public void onClick(View v) {
 					
-					String index = "" +position;
+					String key = "" + position;
 					
 					Intent objIntent = new Intent(
 							parentFragment.getActivity(), ShowImage.class);		
-					objIntent.putExtra("Key", index);
+					objIntent.putExtra("Key", key);
 					objIntent.putExtra("Index", "0"); //passing a position from particular category
 					parentFragment.startActivity(objIntent);	
 					parentFragment.getActivity().overridePendingTransition(0,R.anim.righttoleft);
@@ -307,10 +307,10 @@ public final class GridProductsFragment extends Fragment implements View.OnClick
 				urls.add(AppState.filteredProducts.get(index).get("url"));
 			}
 
-			GridLayoutManager gridlayoutmanager = new GridLayoutManager(
+			GridLayoutManager gridLayoutManager = new GridLayoutManager(
 					getActivity(), spanCount);
 			adsRecycler.setHasFixedSize(true);
-			adsRecycler.setLayoutManager(gridlayoutmanager);
+			adsRecycler.setLayoutManager(gridLayoutManager);
 
 			AdsAdapter adapter = new AdsAdapter(getActivity(), imageNames);
 			adsRecycler.setAdapter(adapter);
@@ -335,13 +335,13 @@ public final class GridProductsFragment extends Fragment implements View.OnClick
 		}
 
 		@Override
-		public void onBindViewHolder(RecyclerView.ViewHolder customviewholder, int i) {
-			AdsViewHolder cusViewHolder = (AdsViewHolder) customviewholder;
-			cusViewHolder.appNameText.setText(appNames.get(i));
+		public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+			AdsViewHolder holder = (AdsViewHolder) viewHolder;
+			holder.appNameText.setText(appNames.get(i));
 			ImageLoader.getInstance().displayImage(
 					ScrollableTabsActivity1.imageBaseUrl
 							+ GridProductsFragment.this.imageNames.get(i),
-					cusViewHolder.adImage, displayOptions,
+					holder.adImage, displayOptions,
 					new AdsImageListener(this));
 
 		}
@@ -373,15 +373,15 @@ public final class GridProductsFragment extends Fragment implements View.OnClick
 			appNameText = (TextView) v.findViewById(R.id.appname_gridview_ads);
 
 			cardView = (CardView) v.findViewById(R.id.card_view_ads_item);
-			FrameLayout.LayoutParams firstMainLayoutParams = (FrameLayout.LayoutParams) cardView
+			FrameLayout.LayoutParams cardParams = (FrameLayout.LayoutParams) cardView
 					.getLayoutParams();
-			firstMainLayoutParams.width = (int) (CommonUtils.screenWidth / 3.5);
-			firstMainLayoutParams.height = (int) (CommonUtils.screenWidth / 3.35);
+			cardParams.width = (int) (CommonUtils.screenWidth / 3.5);
+			cardParams.height = (int) (CommonUtils.screenWidth / 3.35);
 
-			android.widget.LinearLayout.LayoutParams mainLayoutParams = (LinearLayout.LayoutParams) adImage
+			LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) adImage
 					.getLayoutParams();
-			mainLayoutParams.width = CommonUtils.screenWidth / 6;
-			mainLayoutParams.height = CommonUtils.screenWidth / 6;
+			imageParams.width = CommonUtils.screenWidth / 6;
+			imageParams.height = CommonUtils.screenWidth / 6;
 		}
 
 		@Override

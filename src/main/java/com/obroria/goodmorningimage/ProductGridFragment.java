@@ -53,7 +53,7 @@ implements View.OnClickListener {
     JsonHolder helper = new JsonHolder();
     public static ArrayList<HashMap<String, String>> products;
 
-    int categoryIndex = 0;
+    int selectedTab = 0;
     JSONArray jsonArray = null;
 
     DisplayImageOptions displayOptions;
@@ -83,8 +83,7 @@ implements View.OnClickListener {
         builder.showImageOnLoading(R.drawable.image1);
         builder.cacheInMemory(true);
         builder.cacheOnDisk(true);
-        DisplayImageOptions.Builder configuredBuilder = builder.bitmapConfig(Bitmap.Config.RGB_565);
-        this.displayOptions =  configuredBuilder.build();
+        this.displayOptions = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
 
         Resources resources = getResources();
         AppState.screenWidth = resources.getDisplayMetrics().widthPixels;
@@ -168,7 +167,7 @@ implements View.OnClickListener {
         }
         if (view == this.englishTab) {
 
-            this.categoryIndex = 0;
+            this.selectedTab = 0;
 
             filterProducts();
 
@@ -177,7 +176,7 @@ implements View.OnClickListener {
             }
         }
         if (view == this.hindiTab) {
-            this.categoryIndex = 1;
+            this.selectedTab = 1;
 
             filterProducts();
 
@@ -186,7 +185,7 @@ implements View.OnClickListener {
             }
         }
         if (view == this.gujaratiTab) {
-            this.categoryIndex = 2;
+            this.selectedTab = 2;
 
             filterProducts();
 
@@ -281,10 +280,10 @@ implements View.OnClickListener {
                     if(!PhotoEditorApplication.isUnlocked()) {
                         if(position < 30) {
                             // Sending image id to ShowImage
-                            String product_id = position + "";
+                            String key = position + "";
                             Intent i = new Intent(getActivity(), ShowImage.class);
                             // passing array index
-                            i.putExtra("Key", product_id);
+                            i.putExtra("Key", key);
                             i.putExtra("Index", "1");
                             startActivity(i);
                             getActivity().overridePendingTransition(0, R.anim.righttoleft);
@@ -312,10 +311,10 @@ implements View.OnClickListener {
                         }
                     } else {
                         // Sending image id to ShowImage
-                        String product_id = position + "";
+                        String key = position + "";
                         Intent i = new Intent(getActivity(), ShowImage.class);
                         // passing array index
-                        i.putExtra("Key", product_id);
+                        i.putExtra("Key", key);
                         i.putExtra("Index", "1");
                         startActivity(i);
                         getActivity().overridePendingTransition(0, R.anim.righttoleft);

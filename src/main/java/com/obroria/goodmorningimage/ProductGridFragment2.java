@@ -52,7 +52,7 @@ public final class ProductGridFragment2 extends Fragment implements View.OnClick
     RecyclerView recyclerView;
     int selectedTab = 0;
     JSONArray jsonItems = null;
-    int clickCount = -1; // none shown yet
+    int imageIndex = -1; // none shown yet
     private int columnCount = 3;
     ArrayList<String> names = new ArrayList<String>();
     ArrayList<String> appNames = new ArrayList<String>();
@@ -103,8 +103,8 @@ public final class ProductGridFragment2 extends Fragment implements View.OnClick
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage("Check Internet Connection...");
             builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-                public void onClick(DialogInterface d, int arg1) {
-                    d.dismiss();
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
 
                 }
             });
@@ -145,8 +145,8 @@ public final class ProductGridFragment2 extends Fragment implements View.OnClick
     @Override
     public void onClick(View v) {
         if (v == next && !products.isEmpty()) {
-            clickCount = (clickCount + 1) % products.size();
-            imageLoader.displayImage(ScrollableTabsActivity1.imageBaseUrl + products.get(clickCount).get("name").toString(),
+            imageIndex = (imageIndex + 1) % products.size();
+            imageLoader.displayImage(ScrollableTabsActivity1.imageBaseUrl + products.get(imageIndex).get("name").toString(),
                     mainImage);
         } else if (v == engTxt) {
             selectedTab = 0;
@@ -232,8 +232,8 @@ public final class ProductGridFragment2 extends Fragment implements View.OnClick
                         }
 
                         @Override
-                        public void onLoadingStarted(final String arg0, final View arg1) {
-                            super.onLoadingStarted(arg0, arg1);
+                        public void onLoadingStarted(final String imageUri, final View view) {
+                            super.onLoadingStarted(imageUri, view);
                         }
                     });
         }
@@ -281,7 +281,7 @@ public final class ProductGridFragment2 extends Fragment implements View.OnClick
     }
 
     public final class GridImageAdapter extends BaseAdapter {
-        ProductGridFragment2 holder;
+        ProductGridFragment2 fragment;
         ArrayList<HashMap<String, String>> items;
         LayoutInflater inflater;
 
@@ -315,7 +315,7 @@ public final class ProductGridFragment2 extends Fragment implements View.OnClick
             }
 
             ImageLoader.getInstance().displayImage(ScrollableTabsActivity1.imageBaseUrl + this.items.get(position).get("name").toString(),
-                    viewHolder.image, holder.displayOptions,
+                    viewHolder.image, fragment.displayOptions,
                     new SimpleImageLoadingListener() {
 
                         @Override
@@ -337,8 +337,8 @@ public final class ProductGridFragment2 extends Fragment implements View.OnClick
                         }
 
                         @Override
-                        public void onLoadingStarted(final String arg0, final View arg1) {
-                            super.onLoadingStarted(arg0, arg1);
+                        public void onLoadingStarted(final String imageUri, final View view) {
+                            super.onLoadingStarted(imageUri, view);
                             viewHolder.loading.setVisibility(View.VISIBLE);
                         }
                     });
@@ -346,11 +346,11 @@ public final class ProductGridFragment2 extends Fragment implements View.OnClick
             viewHolder.image.setOnClickListener(new View.OnClickListener() {
                 public void onClick(final View v) {
                     final String key = "" + position;
-                    final Intent mainIntent = new Intent(GridImageAdapter.this.holder.getActivity(), ShowImage.class);
+                    final Intent mainIntent = new Intent(GridImageAdapter.this.fragment.getActivity(), ShowImage.class);
                     mainIntent.putExtra("Key", key);
                     mainIntent.putExtra("Index", "0");
-                    GridImageAdapter.this.holder.startActivity(mainIntent);
-                    GridImageAdapter.this.holder.getActivity().overridePendingTransition(0, R.anim.righttoleft);
+                    GridImageAdapter.this.fragment.startActivity(mainIntent);
+                    GridImageAdapter.this.fragment.getActivity().overridePendingTransition(0, R.anim.righttoleft);
 
                 }
             });

@@ -73,14 +73,14 @@ public final class ProductsFragment extends android.support.v4.app.Fragment impl
         items = new ArrayList<HashMap<String, String>>();
         AppState.filteredItems = new ArrayList<HashMap<String, String>>();
 
-        DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
-        b.showImageForEmptyUri(R.drawable.image1);
-        b.showImageOnFail(R.drawable.image1);
-        b.showImageOnLoading(R.drawable.image1);
-        b.cacheInMemory(true);
-        b.cacheOnDisk(true);
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageForEmptyUri(R.drawable.image1);
+        builder.showImageOnFail(R.drawable.image1);
+        builder.showImageOnLoading(R.drawable.image1);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
 
-        displayOptions = b.bitmapConfig(Bitmap.Config.RGB_565).build();
+        displayOptions = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
 
         // Getting Width and Height of Screen //
         AppState.screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -101,21 +101,21 @@ public final class ProductsFragment extends android.support.v4.app.Fragment impl
         clickButton = (Button) v.findViewById(R.id.click);
         clickButton.setOnClickListener(this);
 
-        ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE); // Check if there is an Active Network Connection //
+        ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE); // Check if there is an Active Network Connection //
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         if (netInfo != null) {
             filterItems();
             gridAdapter = new ProductAdapter(getActivity().getApplicationContext(), AppState.filteredItems);
             gridView.setAdapter(gridAdapter);
         } else {
-            AlertDialog.Builder alertD = new AlertDialog.Builder(getActivity());
-            alertD.setMessage("Check Internet Connection...");
-            alertD.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+            dialogBuilder.setMessage("Check Internet Connection...");
+            dialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            alertD.create().show();
+            dialogBuilder.create().show();
         }
 
         return v;
@@ -213,11 +213,11 @@ public final class ProductsFragment extends android.support.v4.app.Fragment impl
 
             // images from position 30 on stay locked until everything is unlocked
             if (PhotoEditorApplication.isUnlocked() || position < 30) {
-                viewHolder.imageView.setAlpha((float) 1);
-                viewHolder.lockIcon.setVisibility(viewHolder.lockIcon.GONE);
+                viewHolder.imageView.setAlpha(1f);
+                viewHolder.lockIcon.setVisibility(View.GONE);
             } else {
-                viewHolder.imageView.setAlpha((float) 0.1);
-                viewHolder.lockIcon.setVisibility(viewHolder.lockIcon.VISIBLE);
+                viewHolder.imageView.setAlpha(0.1f);
+                viewHolder.lockIcon.setVisibility(View.VISIBLE);
             }
 
             String imageURL = imageBaseUrl + items.get(position).get("name").toString();
@@ -268,7 +268,7 @@ public final class ProductsFragment extends android.support.v4.app.Fragment impl
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setIcon(R.drawable.icons).setTitle("Unlock")
                                 .setMessage("Do you want to Unlcok All Images?").setPositiveButton("OK", null).setNegativeButton("Cancel", null);
                         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                            public void onClick(DialogInterface dialog1, int which) {
+                            public void onClick(DialogInterface dialog, int which) {
 
                                 getActivity();
                                 CommonUtils.resetAdCounter();

@@ -114,15 +114,15 @@ public final class ProductsFragment2 extends Fragment implements View.OnClickLis
 		}
 
 		else {
-			AlertDialog.Builder builder1 = new AlertDialog.Builder(getActivity());
-			builder1.setMessage("Check Internet Connection...");
-			builder1.setPositiveButton("Ok",
+			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+			dialogBuilder.setMessage("Check Internet Connection...");
+			dialogBuilder.setPositiveButton("Ok",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							dialog.dismiss();
 						}
 					});
-			AlertDialog alert11 = builder1.create();
+			AlertDialog alert11 = dialogBuilder.create();
 			alert11.show();
 		}
 
@@ -191,12 +191,12 @@ public final class ProductsFragment2 extends Fragment implements View.OnClickLis
 			// images from position 30 on are shown locked until everything is unlocked
 			if (!PhotoEditorApplication.isUnlocked() && (position >= 30))
 				{
-					viewHolder.image.setAlpha((float) 0.10);
+					viewHolder.image.setAlpha(0.1f);
 					viewHolder.lockIcon.setVisibility(View.VISIBLE);
 				}
 			else
 				{
-					viewHolder.image.setAlpha((float) 1);
+					viewHolder.image.setAlpha(1f);
 					viewHolder.lockIcon.setVisibility(View.GONE);
 				}
 
@@ -249,9 +249,9 @@ public final class ProductsFragment2 extends Fragment implements View.OnClickLis
 					{
 						if(position < 30)
 						{
-							String index = "" +position;
+							String key = "" + position;
 							Intent objIntent = new Intent(getActivity(), ShowImage.class);
-							objIntent.putExtra("Key", index);
+							objIntent.putExtra("Key", key);
 							objIntent.putExtra("Index", "5");
 							startActivity(objIntent);
 							getActivity().overridePendingTransition(0,R.anim.righttoleft);
@@ -270,10 +270,10 @@ public final class ProductsFragment2 extends Fragment implements View.OnClickLis
 					}
 					else
 					{
-						String index = "" +position;
+						String key = "" + position;
 						Intent objIntent = new Intent(
 								getActivity(), ShowImage.class);
-						objIntent.putExtra("Key", index);
+						objIntent.putExtra("Key", key);
 						objIntent.putExtra("Index", "5"); 								//passing a position from particular category
 						startActivity(objIntent);
 						getActivity().overridePendingTransition(0,R.anim.righttoleft);

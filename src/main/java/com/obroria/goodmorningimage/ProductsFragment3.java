@@ -98,15 +98,15 @@ public final class ProductsFragment3 extends Fragment implements View.OnClickLis
             adapter = new ProductAdapter(getActivity().getApplicationContext(), AppState.filteredProducts);
             gridView.setAdapter(adapter);
         } else {
-            AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(getActivity());
-            alertDialog2.setMessage("Check Internet Connection...");
-            alertDialog2.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
+            dialogBuilder.setMessage("Check Internet Connection...");
+            dialogBuilder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            alertDialog2.create().show();
+            dialogBuilder.create().show();
         }
         return view;
     }
@@ -205,7 +205,7 @@ public final class ProductsFragment3 extends Fragment implements View.OnClickLis
             }
 
             // From position 30 on, images stay locked until everything is unlocked
-            if (PhotoEditorApplication.isUnlocked() == true || position < 30) {
+            if (PhotoEditorApplication.isUnlocked() || position < 30) {
                 holder.thumbnail.setAlpha(1.0f);
                 holder.lockIcon.setVisibility(View.GONE);
             } else {
@@ -247,11 +247,11 @@ public final class ProductsFragment3 extends Fragment implements View.OnClickLis
             holder.thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    if (PhotoEditorApplication.isUnlocked() == true || position < 30) {
+                    if (PhotoEditorApplication.isUnlocked() || position < 30) {
                         String key = "" + position;
                         Intent i = new Intent(getActivity(), ShowImage.class);
                         i.putExtra("Key", key);
-                        i.putExtra("Index", "" + 12);
+                        i.putExtra("Index", "12");
                         startActivity(i);
                         getActivity().overridePendingTransition(0, R.anim.righttoleft);
                     } else {

@@ -53,7 +53,7 @@ public final class SecondProductGridFragment extends Fragment
     JsonHolder helper = new JsonHolder();
     public static ArrayList<HashMap<String, String>> products;
 
-    int categoryIndex = 0;
+    int selectedTab = 0;
     JSONArray jsonArray = null;
 
     boolean initialized;
@@ -91,8 +91,7 @@ public final class SecondProductGridFragment extends Fragment
         builder.showImageOnLoading(R.drawable.image1);
         builder.cacheInMemory(true);
         builder.cacheOnDisk(true);
-        DisplayImageOptions.Builder configuredBuilder = builder.bitmapConfig(Bitmap.Config.RGB_565);
-        this.displayOptions =  configuredBuilder.build();
+        this.displayOptions = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
 
         Resources resources = getResources();
         AppState.screenWidth = resources.getDisplayMetrics().widthPixels;
@@ -178,7 +177,7 @@ public final class SecondProductGridFragment extends Fragment
         }
         if (view == this.englishTab) {
 
-            this.categoryIndex = 0;
+            this.selectedTab = 0;
 
             filterProducts();
 
@@ -187,7 +186,7 @@ public final class SecondProductGridFragment extends Fragment
             }
         }
         if (view == this.hindiTab) {
-            this.categoryIndex = 1;
+            this.selectedTab = 1;
 
             filterProducts();
 
@@ -196,7 +195,7 @@ public final class SecondProductGridFragment extends Fragment
             }
         }
         if (view == this.gujaratiTab) {
-            this.categoryIndex = 2;
+            this.selectedTab = 2;
 
             filterProducts();
 
@@ -291,10 +290,10 @@ public final class SecondProductGridFragment extends Fragment
                     if(!PhotoEditorApplication.isUnlocked()) {
                         if(position < 30) {
                             // Sending image id to ShowImage
-                            String product_id = position + "";
+                            String key = position + "";
                             Intent i = new Intent(getActivity(), ShowImage.class);
                             // passing array index
-                            i.putExtra("Key", product_id);
+                            i.putExtra("Key", key);
                             i.putExtra("Index", "4");
                             startActivity(i);
                             getActivity().overridePendingTransition(0, R.anim.righttoleft);
@@ -322,10 +321,10 @@ public final class SecondProductGridFragment extends Fragment
                         }
                     } else {
                         // Sending image id to ShowImage
-                        String product_id = position + "";
+                        String key = position + "";
                         Intent i = new Intent(getActivity(), ShowImage.class);
                         // passing array index
-                        i.putExtra("Key", product_id);
+                        i.putExtra("Key", key);
                         i.putExtra("Index", "4");
                         startActivity(i);
                         getActivity().overridePendingTransition(0, R.anim.righttoleft);

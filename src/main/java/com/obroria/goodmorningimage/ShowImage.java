@@ -266,15 +266,15 @@ public class ShowImage extends android.support.v7.app.AppCompatActivity implemen
     private void loadFilteredImages() {
         if (isNetworkAvailable() && Activity_Home.interstitialAds.size() > 0) {
             filteredImages.clear();
-            String url2 = "";
+            String packageName = "";
             for (int i = 0; i < Activity_Home.interstitialAds.size(); i++) {
                 String url = Activity_Home.interstitialAds.get(i).get("url");
                 String[] parsed = url.split("=");
 
                 // Package name taken from the store link; ads for installed apps are skipped
-                url2 = parsed[1].split("&")[0];
-                Log.e(">>>...logger = ", ">>>url2 = " + url2 + " url =  " + url);
-                if (isPackageInstalled(url2))
+                packageName = parsed[1].split("&")[0];
+                Log.e(">>>...logger = ", ">>>url2 = " + packageName + " url =  " + url);
+                if (isPackageInstalled(packageName))
                     continue;
 
                 filteredImages.add(Activity_Home.interstitialAds.get(i));
@@ -284,11 +284,10 @@ public class ShowImage extends android.support.v7.app.AppCompatActivity implemen
 
             if (filteredImages.size() > 0) {
 
-                ImageView interImageView = interImage;
                 String image = filteredImages.get(0).get("name");
                 try {
                     ImageLoader.getInstance().displayImage(Activity_Home.imageBaseUrl +
-                            image, interImageView, displayOptions, new SimpleImageLoadingListener() {
+                            image, interImage, displayOptions, new SimpleImageLoadingListener() {
 
                         @Override
                         public void onLoadingCancelled(String imageUri, View view) {
@@ -323,9 +322,8 @@ public class ShowImage extends android.support.v7.app.AppCompatActivity implemen
             interAdFrame.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String url2 = "";
-                    url2 = url2 + filteredImages.get(0).get("url");
-                    Uri uri = Uri.parse(url2);
+                    String url = filteredImages.get(0).get("url");
+                    Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY |
                             Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET |
@@ -335,7 +333,7 @@ public class ShowImage extends android.support.v7.app.AppCompatActivity implemen
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW,
-                                Uri.parse(url2)), null));
+                                Uri.parse(url)), null));
                     }
                     loadFilteredImages();
                     interAdFrame.setVisibility(View.GONE);
@@ -390,8 +388,8 @@ public class ShowImage extends android.support.v7.app.AppCompatActivity implemen
         BitmapHolder.firstBitmap = bitmap;
 
         final String appName = getResources().getString(R.string.app_name);
-        String g = Environment.getExternalStorageDirectory().toString();
-        File folder = new File(g + "/" + appName);
+        String storagePath = Environment.getExternalStorageDirectory().toString();
+        File folder = new File(storagePath + "/" + appName);
         if (!folder.exists()) {
             folder.mkdirs();
         }

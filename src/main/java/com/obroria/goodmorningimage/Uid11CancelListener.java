@@ -11,6 +11,6 @@ class Uid11CancelListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(final DialogInterface dialoginterface, final int i) {
+    public void onClick(final DialogInterface dialog, final int which) {
     }
 }

@@ -54,7 +54,7 @@ public final class UidNineGridFragment extends Fragment implements View.OnClickL
 
 	int selectedTab = 0;
 	JSONArray jsonArray = null;
-	int clickCount = -1; // none shown yet
+	int imageIndex = -1; // none shown yet
 
 	public UidNineGridFragment() {
 
@@ -121,16 +121,16 @@ public final class UidNineGridFragment extends Fragment implements View.OnClickL
 					.getApplicationContext(), AppState.filteredProducts);
 			gridView.setAdapter(gridAdapter);
 		} else {
-			AlertDialog.Builder builder1 = new AlertDialog.Builder(
+			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(
 					getActivity());
-			builder1.setMessage("Check Internet Connection...");
-			builder1.setPositiveButton("Ok",
+			dialogBuilder.setMessage("Check Internet Connection...");
+			dialogBuilder.setPositiveButton("Ok",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int id) {
 							dialog.dismiss();
 						}
 					});
-			AlertDialog alert11 = builder1.create();
+			AlertDialog alert11 = dialogBuilder.create();
 			alert11.show();
 		}
 
@@ -210,14 +210,14 @@ public final class UidNineGridFragment extends Fragment implements View.OnClickL
 				holder = (UidNineViewHolder) view.getTag();
 			if (!PhotoEditorApplication.isUnlocked()) {
 				if (position < 30) {
-					holder.photo.setAlpha((float) 1.0);
+					holder.photo.setAlpha(1f);
 					holder.lockIcon.setVisibility(View.GONE);
 				} else if (position >= 30) {
-					holder.photo.setAlpha((float) 0.1);
+					holder.photo.setAlpha(0.1f);
 					holder.lockIcon.setVisibility(View.VISIBLE);
 				}
 			} else {
-				holder.photo.setAlpha((float) 1.0);
+				holder.photo.setAlpha(1f);
 				holder.lockIcon.setVisibility(View.GONE);
 			}
 
@@ -259,12 +259,12 @@ public final class UidNineGridFragment extends Fragment implements View.OnClickL
 				public void onClick(View view) {
 					if (!PhotoEditorApplication.isUnlocked()) {
 						if (position < 30) {
-							String index = "" + position;
-							Intent next = new Intent(getActivity(),
+							String key = "" + position;
+							Intent intent = new Intent(getActivity(),
 									ShowImage.class);
-							next.putExtra("Key", index);
-							next.putExtra("Index", "9");
-							startActivity(next);
+							intent.putExtra("Key", key);
+							intent.putExtra("Index", "9");
+							startActivity(intent);
 							getActivity().overridePendingTransition(0,
 									R.anim.righttoleft);
 						} else if (position >= 30) {
@@ -289,12 +289,12 @@ public final class UidNineGridFragment extends Fragment implements View.OnClickL
 									.show();
 						}
 					} else {
-						String index = "" + position;
-						Intent next = new Intent(getActivity(),
+						String key = "" + position;
+						Intent intent = new Intent(getActivity(),
 								ShowImage.class);
-						next.putExtra("Key", index);
-						next.putExtra("Index", "9");
-						startActivity(next);
+						intent.putExtra("Key", key);
+						intent.putExtra("Index", "9");
+						startActivity(intent);
 						getActivity().overridePendingTransition(0,
 								R.anim.righttoleft);
 					}
@@ -345,9 +345,9 @@ public final class UidNineGridFragment extends Fragment implements View.OnClickL
 	@Override
 	public void onClick(View v) {
 		if (v == clickButton && !allProducts.isEmpty()) {
-			clickCount = (clickCount + 1) % allProducts.size();
+			imageIndex = (imageIndex + 1) % allProducts.size();
 			imageLoader.displayImage(
-					imageBaseUrl + allProducts.get(clickCount).get("name").toString(),
+					imageBaseUrl + allProducts.get(imageIndex).get("name").toString(),
 					mainImageView);
 		} else if (v == englishView) {
 			selectedTab = 0;

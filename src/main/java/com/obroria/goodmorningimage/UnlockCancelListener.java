@@ -6,12 +6,12 @@ final class UnlockCancelListener implements DialogInterface.OnClickListener
 {
 	final ProductsFragment2 fragment;
 
-	UnlockCancelListener(ProductsFragment2 productsfragment2) 
+	UnlockCancelListener(ProductsFragment2 fragment) 
 	{
-		fragment = productsfragment2;
+		this.fragment = fragment;
 	}
 
-	public void onClick(DialogInterface dialoginterface, int i) 
+	public void onClick(DialogInterface dialog, int which) 
 	{
 		// nothing to do; the dialog closes on its own
 	}

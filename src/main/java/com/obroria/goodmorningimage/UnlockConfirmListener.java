@@ -9,12 +9,12 @@ final class UnlockConfirmListener implements DialogInterface.OnClickListener
 {
 	final ProductsFragment2 fragment;
 
-	UnlockConfirmListener(ProductsFragment2 productsfragment2) 
+	UnlockConfirmListener(ProductsFragment2 fragment) 
 	{
-		fragment = productsfragment2;
+		this.fragment = fragment;
 	}
 
-	public void onClick(DialogInterface dialoginterface, int i) 
+	public void onClick(DialogInterface dialog, int which) 
 	{
 		CommonUtils.resetAdCounter();
 		PhotoEditorApplication.unlock();

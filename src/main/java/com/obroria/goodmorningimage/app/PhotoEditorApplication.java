@@ -19,7 +19,7 @@ public class PhotoEditorApplication extends Application {
     }
 
     private static SharedPreferences prefs() {
-        return context.getSharedPreferences("PhotoEditorApplication", 0);
+        return context.getSharedPreferences("PhotoEditorApplication", Context.MODE_PRIVATE);
     }
 
     public static boolean isUnlocked() {

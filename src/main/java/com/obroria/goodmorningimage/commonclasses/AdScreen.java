@@ -133,9 +133,8 @@ import org.json.JSONObject;
 			noButton.setOnClickListener(this);
 			trendingCard = (CardView) findViewById(R.id.card_view_ads_item_trending);
 
-			String adzRequestUrl = adzUrl;
-			StringRequest jsonArrayRequest = new StringRequest(
-					adzRequestUrl,
+			StringRequest adzRequest = new StringRequest(
+					adzUrl,
 					new Response.Listener<String>() {
 						@Override
 						public void onResponse(String response) {
@@ -175,7 +174,7 @@ import org.json.JSONObject;
 						public void onErrorResponse(VolleyError error) {
 						}
 					});
-			Volley.newRequestQueue(AdScreen.this).add(jsonArrayRequest);
+			Volley.newRequestQueue(AdScreen.this).add(adzRequest);
 
 			//  Facebook Native ad
 			nativeAd = new NativeAd(this, getResources().getString(R.string.native_fb_ad));
@@ -317,8 +316,8 @@ import org.json.JSONObject;
 		@Override
 		public void onClick(View v) {
 			int i = getAdapterPosition();
-			String packagName = targetUrls.get(i);
-			Uri uri = Uri.parse("market://details?id=" + packagName);
+			String packageName = targetUrls.get(i);
+			Uri uri = Uri.parse("market://details?id=" + packageName);
 			Intent myAppLinkToMarket = new Intent(Intent.ACTION_VIEW, uri);
 			// Add no history, new document and multiple tasks flags.
 			myAppLinkToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
@@ -332,7 +331,7 @@ import org.json.JSONObject;
 				startActivity(new Intent(
 						Intent.ACTION_VIEW,
 						Uri.parse("http://play.google.com/store/apps/details?id="
-								+ packagName)));
+								+ packageName)));
 			}
 
 		}

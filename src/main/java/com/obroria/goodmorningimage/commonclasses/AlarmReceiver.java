@@ -58,15 +58,15 @@ DebugLog.log(">>>>  noti ny ave...");
 	builder.setLargeIcon(bitmap);
 	builder.setContentIntent(pendingIntent);
 
-	if (Build.VERSION.SDK_INT >= 21){
+	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 		builder.setLargeIcon(bitmap);
 		builder.setSmallIcon(R.drawable.notiicon);
 
 	}
 
-	Notification noti1 = builder.getNotification();
+	Notification notification = builder.getNotification();
 	DebugLog.log(">>>>>>>....alarm received 3333 " );
-	notificationManager.notify(notificationId, noti1);
+	notificationManager.notify(notificationId, notification);
 	notificationId++; 
 }
 	}

@@ -178,8 +178,7 @@ public class Setting extends Activity implements View.OnClickListener {
 
 		if (isConnected) {
 
-			final String vAdzURL = adzUrl;
-			StringRequest jsonObjReq = new StringRequest(vAdzURL,
+			StringRequest adzRequest = new StringRequest(adzUrl,
 
 					new Response.Listener<String>() {
 
@@ -217,7 +216,7 @@ public class Setting extends Activity implements View.OnClickListener {
 					});
 
 			// Adding request to the request queue
-			Volley.newRequestQueue(this).add(jsonObjReq);
+			Volley.newRequestQueue(this).add(adzRequest);
 
 		}
 	}
@@ -235,15 +234,15 @@ public class Setting extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (view == emailView) {
-			Intent Email = new Intent(Intent.ACTION_VIEW);
+			Intent emailIntent = new Intent(Intent.ACTION_VIEW);
 			Uri mailAddress = Uri.parse("mailto:"
 					+ getResources().getString(R.string.EmailofAuthor));
-			Email.putExtra(
+			emailIntent.putExtra(
 					Intent.EXTRA_SUBJECT,
 					getResources().getString(R.string.app_name) + " "
 							+ "Feedback");
-			Email.setData(mailAddress);
-			startActivity(Email);
+			emailIntent.setData(mailAddress);
+			startActivity(emailIntent);
 		} else if (view == shareView) {
 			String shareBody;
 			shareBody = "Hey,I'm using this "+getResources().getString(R.string.app_name)+" app and it is awesome."
@@ -279,22 +278,22 @@ public class Setting extends Activity implements View.OnClickListener {
 		TextView nameView;
 		CardView cardView;
 
-		public AdGridViewHolder(View vPager) {
-			super(vPager);
-			vPager.setOnClickListener(this);
+		public AdGridViewHolder(View itemView) {
+			super(itemView);
+			itemView.setOnClickListener(this);
 
-			thumbnail = (ImageView) vPager
+			thumbnail = (ImageView) itemView
 					.findViewById(R.id.android_gridview_image_ads);
-			nameView = (TextView) vPager.findViewById(R.id.appname_gridview_ads);
-			cardView = (CardView) vPager.findViewById(R.id.card_view_ads_item);
+			nameView = (TextView) itemView.findViewById(R.id.appname_gridview_ads);
+			cardView = (CardView) itemView.findViewById(R.id.card_view_ads_item);
 
-			FrameLayout.LayoutParams f = (FrameLayout.LayoutParams) cardView.getLayoutParams();
-			f.width = (int) (CommonUtils.screenWidth / 3.5);
-			f.height = (int) (CommonUtils.screenWidth / 3.35);
+			FrameLayout.LayoutParams cardParams = (FrameLayout.LayoutParams) cardView.getLayoutParams();
+			cardParams.width = (int) (CommonUtils.screenWidth / 3.5);
+			cardParams.height = (int) (CommonUtils.screenWidth / 3.35);
 
-			LinearLayout.LayoutParams iv = (LinearLayout.LayoutParams) thumbnail.getLayoutParams();
-			iv.width = (CommonUtils.screenWidth / 6);
-			iv.height = (CommonUtils.screenWidth / 6);
+			LinearLayout.LayoutParams imageParams = (LinearLayout.LayoutParams) thumbnail.getLayoutParams();
+			imageParams.width = (CommonUtils.screenWidth / 6);
+			imageParams.height = (CommonUtils.screenWidth / 6);
 		}
 
 		@Override
@@ -332,17 +331,16 @@ public class Setting extends Activity implements View.OnClickListener {
 
 			// create ViewHolder
 
-			AdGridViewHolder viewHolder = new AdGridViewHolder(itemLayoutView);
-			return viewHolder;
+			return new AdGridViewHolder(itemLayoutView);
 		}
 
 		@Override
 		public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-			AdGridViewHolder imageListViewHolder = (AdGridViewHolder) holder;
-			imageListViewHolder.nameView.setText(appNames.get(position));
+			AdGridViewHolder viewHolder = (AdGridViewHolder) holder;
+			viewHolder.nameView.setText(appNames.get(position));
 			DebugLog.log("JSON..URL....seting ....position = "+position+"::...url... = "+imageNames.get(position));
 			ImageLoader.getInstance().displayImage(Activity_Home.imageBaseUrl + imageNames.get(position),
-					imageListViewHolder.thumbnail, imageOptions,
+					viewHolder.thumbnail, imageOptions,
 					new SimpleImageLoadingListener() {
 						@Override
 						public void onLoadingCancelled(String imageUri, View view) {

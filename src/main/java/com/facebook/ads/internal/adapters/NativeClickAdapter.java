@@ -17,10 +17,10 @@ public final class NativeClickAdapter extends BaseAdapter {
     private final TouchDataRecorder touchHandler;
 
     @Override
-    protected final void trackClick(Map<String, String> clickAction) {
+    protected final void trackClick(Map<String, String> eventData) {
         if (adData != null && !TextUtils.isEmpty(adData.clickUrl)) {
-            clickAction.put("touch", DataFormatter.format(touchHandler.getTouchData()));
-            this.tracker.track(adData.clickUrl, clickAction);
+            eventData.put("touch", DataFormatter.format(touchHandler.getTouchData()));
+            this.tracker.track(adData.clickUrl, eventData);
         }
     }
 

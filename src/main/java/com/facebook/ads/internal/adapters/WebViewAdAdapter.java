@@ -37,9 +37,9 @@ public class WebViewAdAdapter extends BaseAdapter {
     }
 
     @Override
-    protected final void trackClick(Map<String, String> viewTag) {
+    protected final void trackClick(Map<String, String> eventData) {
         if (adData != null && !TextUtils.isEmpty(adData.clickUrl)) {
-            tracker.track(adData.clickUrl, viewTag);
+            tracker.track(adData.clickUrl, eventData);
         }
     }
 

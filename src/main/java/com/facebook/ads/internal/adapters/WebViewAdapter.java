@@ -38,11 +38,11 @@ public class WebViewAdapter extends BannerAdapter {
     private Map<String, Object> params;
 
     @Override
-    public final void loadAd(Context context, final EventTracker tracker, BannerAdListener listener, Map<String, Object> data) {
+    public final void loadAd(Context context, final EventTracker tracker, BannerAdListener adListener, Map<String, Object> data) {
 
         this.context = context;
         this.adConfig = (AdConfig) data.get("config");
-        this.adapterListener = listener;
+        this.adapterListener = adListener;
         params = data;
         final AdDefinition definition = (AdDefinition) params.get("definition");
 
@@ -119,8 +119,8 @@ public class WebViewAdapter extends BannerAdapter {
         impressionTracker.adData = adPayload;
         this.webView.loadDataWithBaseURL(UrlUtils.getBaseUrl(), adPayload.markup,
                 "text/html", "utf-8", null);
-        if (listener != null) {
-            listener.onAdLoaded(this, this.webView);
+        if (adListener != null) {
+            adListener.onAdLoaded(this, this.webView);
         }
     }
 
