@@ -10,7 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 /** The start (README): runs the app in its host, Robolectric, from Splash to the home screen, and prints it. */
 @RunWith(RobolectricTestRunner.class)
@@ -19,7 +19,7 @@ public class AppStart {
     public void start() throws Exception {
         TestSupport.startServer();
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        ShadowLooper.idleMainLooper(2500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
         Activity_Home home = TestSupport.withAds(Robolectric.buildActivity(Activity_Home.class, next).setup().get());
         System.out.println("Splash -> " + next.getComponent().getShortClassName());

@@ -12,7 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -47,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J8-J11: text over the image, saving and sharing, the crop and overlay editor, My Favourite. */
+/** Text over the image, saving and sharing, the crop and overlay editor, My Favourite. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
     private final PhotoEditorApplication app = (PhotoEditorApplication) RuntimeEnvironment.getApplication();
@@ -126,13 +128,13 @@ public class EditorTest {
     @Test
     public void shareAndWallpaperSaveThePngAndShareIt() throws Exception {
         ShowImage show = showImage();
-        Activity_Home.prefs = app.getSharedPreferences("permissionStatus", 0);
+        Activity_Home.prefs = app.getSharedPreferences("permissionStatus", Context.MODE_PRIVATE);
         shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         show.findViewById(R.id.share).performClick();
         ShadowActivity.PermissionsRequest request = shadowOf(show).getLastRequestedPermission();
         assertEquals(100, request.requestCode);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
-        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(show).getNextStartedActivity().getAction());
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(show).getNextStartedActivity().getAction());
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent next = null;

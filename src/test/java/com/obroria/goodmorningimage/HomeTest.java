@@ -45,7 +45,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.TimeZone;
 
-/** Splash, the home screen and its exits: jobs J1-J4, J13-J15. */
+/** Splash, the home screen and its exits. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private Application app;
@@ -93,7 +93,7 @@ public class HomeTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** J1: Splash shows the app name and opens Activity_Home after 2.5 s, not before, finishing itself. */
+    /** Splash shows the app name and opens Activity_Home after 2.5 s, not before, finishing itself. */
     @Test
     public void splashOpensHomeAfterTwoAndAHalfSeconds() {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
@@ -106,7 +106,7 @@ public class HomeTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** J2: Home shows the catalogue's main apps in the grid, uid 1-3 first; tapping one opens its store link. */
+    /** Home shows the catalogue's main apps in the grid, uid 1-3 first; tapping one opens its store link. */
     @Test
     public void homeShowsAdGridAndOpensStoreLink() throws Exception {
         Activity_Home home = home();
@@ -125,7 +125,7 @@ public class HomeTest {
         assertTrue(store.getDataString().startsWith("https://play.google.com/store/apps/details?id=com.example."));
     }
 
-    /** J2: without a network Home says "Internet Not Available" and shows no grid. */
+    /** Without a network Home says "Internet Not Available" and shows no grid. */
     @Test
     public void homeWithoutNetworkSaysSo() throws Exception {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -155,7 +155,7 @@ public class HomeTest {
         assertTrue(Activity_Home.hasSpecialAd);
     }
 
-    /** J3: Home sets the daily alarm at the next 07:00; AlarmReceiver notifies (opening Splash) only when the app was not opened today. */
+    /** Home sets the daily alarm at the next 07:00; AlarmReceiver notifies (opening Splash) only when the app was not opened today. */
     @Test
     public void dailyAlarmNotifiesUnlessOpenedToday() throws Exception {
         TimeZone zone = TimeZone.getDefault();
@@ -192,7 +192,7 @@ public class HomeTest {
                 shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
-    /** J4: Home lays the stand-in's test ad out in native_ad_layout. */
+    /** Home lays the stand-in's test ad out in native_ad_layout. */
     @Test
     public void homeShowsNativeAd() throws Exception {
         Activity_Home home = home();
@@ -204,7 +204,7 @@ public class HomeTest {
         assertEquals("Learn More", ((TextView) container.findViewById(R.id.native_ad_call_to_action)).getText().toString());
     }
 
-    /** J14: "More" opens the developer's store page. */
+    /** "More" opens the developer's store page. */
     @Test
     public void moreOpensDeveloperPage() throws Exception {
         Activity_Home home = home();
@@ -215,7 +215,7 @@ public class HomeTest {
                 intent.getDataString());
     }
 
-    /** J15: back on Home opens AdScreen listing slot-20 apps not installed and not this one; Yes closes both screens. */
+    /** Back on Home opens AdScreen listing slot-20 apps not installed and not this one; Yes closes both screens. */
     @Test
     public void backOpensExitScreenAndYesClosesApp() throws Exception {
         install("com.example.birdsong");
@@ -233,7 +233,7 @@ public class HomeTest {
         assertTrue(adScreen.isFinishing());
     }
 
-    /** J15 branches: No returns to Home; a slow second back does not close; two backs within 2 s close both. */
+    /** The exit screen's other branches: No returns to Home; a slow second back does not close; two backs within 2 s close both. */
     @Test
     public void exitScreenNoAndDoubleBack() throws Exception {
         Activity_Home home = home();
@@ -258,7 +258,7 @@ public class HomeTest {
         assertTrue(home.isFinishing());
     }
 
-    /** J13: Setting shows the folder and home's main ads; feedback, share, more, About and privacy open their intents. */
+    /** Setting shows the folder and home's main ads; feedback, share, more, About and privacy open their intents. */
     @Test
     public void settingScreen() throws Exception {
         Activity_Home home = home();

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -48,7 +49,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-/** J5, J6, J7, J12: the category tabs, the lock, ShowImage and the recommended-app tabs. */
+/** The category tabs, the lock, ShowImage and the recommended-app tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagesTest {
     private static final int[] UIDS = {0, 1, 2, 4, 5, 6, 7, 9, 10, 11, 12};
@@ -134,7 +135,7 @@ public class ImagesTest {
         return TestSupport.withAds(Robolectric.buildActivity(Activity_Home.class).setup().get());
     }
 
-    /** J5: the storage-permission branches of "Go to image", then one tab per category, each its own uid, locked from 30. */
+    /** The storage-permission branches of "Go to image", then one tab per category, each its own uid, locked from 30. */
     @Test
     public void goToImageAsksStorageThenShowsCategoryTabs() throws Exception {
         Activity_Home.settingsRedirect = false;
@@ -187,7 +188,7 @@ public class ImagesTest {
         }
     }
 
-    /** J6: a locked image asks to unlock; Cancel keeps the lock, OK unlocks all for good and refreshes; no network says so. */
+    /** A locked image asks to unlock; Cancel keeps the lock, OK unlocks all for good and refreshes; no network says so. */
     @Test
     public void lockedImageUnlocksAllOnOk() throws Exception {
         ScrollableTabsActivity tabs = tabs(ScrollableTabsActivity.class, null);
@@ -204,7 +205,7 @@ public class ImagesTest {
         cell(grid, 30).findViewById(R.id.image).performClick();
         press(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(PhotoEditorApplication.isUnlocked());
-        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("PhotoEditorApplication", 0).getBoolean("unlocked", false));
+        assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("PhotoEditorApplication", Context.MODE_PRIVATE).getBoolean("unlocked", false));
         assertFalse(locked(cell(grid, 30)));
 
         online(false);
@@ -212,7 +213,7 @@ public class ImagesTest {
         assertEquals("Check Internet Connection...", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
     }
 
-    /** J5, J12: a tab's hidden preview button steps through the tab's own images from the first, and round again; its
+    /** A tab's hidden preview button steps through the tab's own images from the first, and round again; its
      *  hidden language row leaves each tab showing its own; offline neither fails. */
     @Test
     public void tabPreviewAndLanguageRowKeepEachTabsOwnImages() throws Exception {
@@ -253,7 +254,7 @@ public class ImagesTest {
         return out;
     }
 
-    /** J7: ShowImage on the tapped image of its category: pager, next/previous, banners, interstitial frame, back. */
+    /** ShowImage on the tapped image of its category: pager, next/previous, banners, interstitial frame, back. */
     @Test
     public void showImagePagesCategoryWithAds() throws Exception {
         home();
@@ -309,7 +310,7 @@ public class ImagesTest {
         }
     }
 
-    /** J12: Recommend opens the recommended-app tabs, each its uid range's apps; a tap opens the store link. */
+    /** Recommend opens the recommended-app tabs, each its uid range's apps; a tap opens the store link. */
     @Test
     public void recommendShowsAppTabsByUidRange() throws Exception {
         Activity_Home home = home();

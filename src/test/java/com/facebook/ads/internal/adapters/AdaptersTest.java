@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J16: the Audience Network adapters, joined as the SDK joins them. */
+/** The Audience Network adapters, joined as the SDK joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class AdaptersTest {
     private static final String LINK = "fbad://open_link?link=https%3A%2F%2Fexample.com%2Fapp";
