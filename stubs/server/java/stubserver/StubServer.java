@@ -30,14 +30,6 @@ public final class StubServer implements HttpHandler {
         return new StubServer(port);
     }
 
-    public void close() {
-        server.stop(0);
-    }
-
-    public static void main(String[] args) throws IOException {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : 80);
-    }
-
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();

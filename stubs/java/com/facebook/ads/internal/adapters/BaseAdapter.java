@@ -10,15 +10,11 @@ import java.util.Map;
 
 public abstract class BaseAdapter {
 
-    protected final Context context;
     protected final AdEventListener listener;
-    protected final AdConfig config;
     private boolean viewed;
 
     public BaseAdapter(Context context, AdEventListener listener, AdConfig config) {
-        this.context = context;
         this.listener = listener;
-        this.config = config;
     }
 
     // The ad is in view again: at most once, tracks it through trackClick and tells the listener.
