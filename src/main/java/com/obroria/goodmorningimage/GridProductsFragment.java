@@ -398,9 +398,8 @@ public final class GridProductsFragment extends Fragment implements View.OnClick
 			try {
 				startActivity(goToMarket);
 			} catch (ActivityNotFoundException e) {
-				String newUrl = url;
 				startActivity(Intent.createChooser(new Intent(Intent.ACTION_VIEW,
-						Uri.parse(newUrl)), null));
+						Uri.parse(url)), null));
 			}
 
 		}

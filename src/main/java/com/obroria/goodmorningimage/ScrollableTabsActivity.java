@@ -41,7 +41,7 @@ public class ScrollableTabsActivity extends FragmentActivity {
         viewPager = (ViewPager) findViewById(R.id.tabs_pager);
         final String[] titles = getResources().getStringArray(tabTitles);
 
-        StringRequest jsObjRequest = new StringRequest(productsUrl, new Response.Listener<String>() {
+        StringRequest productsRequest = new StringRequest(productsUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String result) {
                 ArrayList<HashMap<String, String>> list = new ArrayList<HashMap<String, String>>();
@@ -86,7 +86,7 @@ public class ScrollableTabsActivity extends FragmentActivity {
             }
         });
 
-        Volley.newRequestQueue(this).add(jsObjRequest);
+        Volley.newRequestQueue(this).add(productsRequest);
     }
 
     void setProducts(ArrayList<HashMap<String, String>> list) {

@@ -300,7 +300,7 @@ import org.json.JSONObject;
 	public final class AdViewHolder extends RecyclerView.ViewHolder implements OnClickListener {
 		ImageView imageView;
 		TextView titleView;
-		CardView cardView;;
+		CardView cardView;
 
 		public AdViewHolder(View v) {
 			super(v);
